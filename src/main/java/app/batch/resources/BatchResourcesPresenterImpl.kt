@@ -2,12 +2,13 @@ package app.batch.resources
 
 import android.os.Bundle
 import co.classplus.app.data.model.batch.list.BatchDetailResponseModel
+import co.classplus.app.data.model.batch.list.BatchList
 import co.classplus.app.data.model.batch.list.ResourceStatusResponseModel
 import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import app.data.DataManager
-import app.common.utils.ViewUtils
+import app.ui.common.util.ViewUtils
 import app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -76,7 +77,7 @@ class BatchResourcesPresenterImpl<V : BatchResourcesView> @Inject constructor(
         handleError(error as? RetrofitException, bundle, PARAM_API_RESOURCE_STATUS)
     }
 
-    private fun handleBatchDetailSuccess(model: BatchDetailResponseModel) {
+    private fun handleBatchDetailSuccess(model: BatchDetailResponseModel<BatchList>) {
         // The request may finish after the view has detached, so no view call is made then.
         if (!isViewAttached()) return
 

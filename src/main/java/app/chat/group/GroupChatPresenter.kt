@@ -31,7 +31,7 @@ class GroupChatPresenter <V:GroupChatView> @Inject constructor(dataManager: Data
     override fun switchReplyStatus(conversationId: String, participantId: Int, replyStatus: Int) {
         // With an empty name and action -1, only canReply reaches the body, so replyStatus is the
         // one change sent.
-        compositeDisposable.add(dataManager.switchReplyStatus(dataManager.currentUserId,
+        compositeDisposable.add(dataManager.switchReplyStatus(dataManager.accessToken,
                 buildSwitchReplyStatusRequest(conversationId, participantId, "", replyStatus, -1))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -69,7 +69,7 @@ class GroupChatPresenter <V:GroupChatView> @Inject constructor(dataManager: Data
     override fun removeParticipant(conversationId: String, participantId: Int) {
         // Passing action 0 with no name is what makes this update a removal; canReply is ignored
         // because action takes precedence.
-        compositeDisposable.add(dataManager.deleteConversationFromMessaging(dataManager.currentUserId,
+        compositeDisposable.add(dataManager.deleteConversationFromMessaging(dataManager.accessToken,
                 buildUpdateConversationRequest(conversationId, participantId, "", -1, 0))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -94,7 +94,7 @@ class GroupChatPresenter <V:GroupChatView> @Inject constructor(dataManager: Data
 
     override fun createGroup(conversationType: Int, conversationName: String, list: ArrayList<Int>) {
         getMvpView().showLoading()
-        compositeDisposable.add(dataManager.createGroup(dataManager.currentUserId, buildCreateGroupRequest(conversationType, conversationName, list))
+        compositeDisposable.add(dataManager.createGroup(dataManager.accessToken, buildCreateGroupRequest(conversationType, conversationName, list))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->
@@ -124,7 +124,7 @@ class GroupChatPresenter <V:GroupChatView> @Inject constructor(dataManager: Data
             // starts from offset 0 and not where the previous paging stopped.
             resetPagination()
         }
-        compositeDisposable.add(dataManager.getParticipantsList(dataManager.currentUserId, conversationId, search, pageSize, offset)
+        compositeDisposable.add(dataManager.getParticipantsList(dataManager.accessToken, conversationId, search, pageSize, offset)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->
@@ -160,7 +160,7 @@ class GroupChatPresenter <V:GroupChatView> @Inject constructor(dataManager: Data
     }
 
     override fun updateGroupName(conversationId: String, name: String) {
-        compositeDisposable.add(dataManager.updateGroupChatName(dataManager.currentUserId,
+        compositeDisposable.add(dataManager.updateGroupChatName(dataManager.accessToken,
                 buildUpdateConversationRequest(conversationId, -1, name, -1, -1))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

@@ -16,7 +16,7 @@ import co.classplus.app.data.model.attendance.StudentAttendance
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.databinding.PostFeedbackBinding
-import app.common.utils.ViewUtils
+import app.ui.common.util.ViewUtils
 
 /**
  * Bottom sheet that shows a lesson's topic and, for a present student, asks for a 1–5 star style

@@ -2,7 +2,7 @@ package app.videostore.courseoverview
 
 import android.os.Bundle
 import app.data.DataManager
-import app.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import com.google.gson.JsonObject

@@ -12,7 +12,7 @@ import app.live.polls.databinding.FragmentPollsBinding
 import app.live.polls.model.PollTimerState
 import app.live.session.viewmodel.LiveSessionViewModel
 import app.live.util.DpConverter
-import app.live.util.ViewUtils
+import app.ui.common.util.ViewUtils
 import co.classplus.app.R
 import co.classplus.app.data.model.antmedia.CreatedPollData
 import co.classplus.app.data.model.antmedia.OptionData

@@ -2,7 +2,7 @@ package app.online.overview.presenter
 
 import android.os.Bundle
 import app.data.DataManager
-import app.ui.common.ViewUtils
+import app.ui.common.util.ViewUtils
 import app.utils.rx.SchedulerProvider
 import co.classplus.app.R
 import co.classplus.app.data.model.base.BaseResponseModel

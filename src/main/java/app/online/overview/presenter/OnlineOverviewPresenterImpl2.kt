@@ -2,7 +2,7 @@ package app.online.overview.presenter
 
 import android.os.Bundle
 import app.data.DataManager
-import app.ui.common.ViewUtils
+import app.ui.common.util.ViewUtils
 import app.utils.rx.SchedulerProvider
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.R
@@ -96,7 +96,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView?> @Inject internal con
 
         view.hideProgress()
 
-        val states = dataManager.selectedStates
+        val states = dataManager.overviewStates
 
         view.showOverview(getOverviewModel.overviewModel, states)
 

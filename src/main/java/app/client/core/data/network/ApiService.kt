@@ -233,10 +233,10 @@ import app.client.core.ui.main.cards.model.CamsWidgetResponse
 import app.client.core.ui.main.cards.page.CamsPageResponse
 import app.client.core.ui.main.payments.record.FeeRecordResponse
 
-import f.n.d.k_2
-import f.n.d.m_2
+import com.google.gson.JsonElement as k_2
+import com.google.gson.JsonObject as m_2
 
-import i.e.l
+import io.reactivex.Observable as l
 
 import java.util.HashMap
 
@@ -2190,6 +2190,12 @@ interface ApiService {
     @POST("/v2/course/content/activity/offline")
     fun postOfflineActivity(@Header("x-access-token") token: String, @Body body: m_2): Call<OfflineActivityResponse>
 
+    @POST("v2/course/content/view")
+    fun recordContentView(
+        @Header("x-access-token") token: String,
+        @Body params: m_2
+    ): l<BaseResponseModel>
+
 
     @POST("v2/course/order/create")
     fun createCourseOrder(
@@ -2207,6 +2213,12 @@ interface ApiService {
     fun deleteInstallment(
         @Header("x-access-token") token: String,
         @Body body: m_2
+    ): l<BaseResponseModel>
+
+    @POST("v2/course/installment/active")
+    fun setActiveInstallment(
+        @Header("x-access-token") token: String,
+        @Body params: m_2
     ): l<BaseResponseModel>
 
     @POST("v2/course/dropcard/redemptionId")
@@ -3183,6 +3195,18 @@ interface ApiService {
         @Query("entityType") entityType: String,
     ): l<LiveDataResponseModel>
 
+    @POST("v2/live/agora/session")
+    fun getAgoraSession(
+        @Header("x-access-token") token: String,
+        @Body params: m_2
+    ): l<LiveDataResponseModel>
+
+    @POST("v2/live/session")
+    fun getLiveSessionByBody(
+        @Header("x-access-token") token: String,
+        @Body params: m_2
+    ): l<LiveDataResponseModel>
+
 
     @POST("v2/live/create/new")
     fun createOvLiveSession(
@@ -3477,6 +3501,12 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Body body: m_2
     ): l<SubscribeCartResponseModel>
+
+    @POST("v2/course/purchase")
+    fun purchaseCourse(
+        @Header("x-access-token") token: String,
+        @Body params: m_2
+    ): l<BaseResponseModel>
 
     @POST("v2/tutors/register")
     fun tutorRegister(

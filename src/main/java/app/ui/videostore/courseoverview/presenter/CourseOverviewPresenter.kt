@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import app.data.DataManager
 import app.data.local.download.DownloadItem
-import app.ui.utils.ViewUtils
+import app.ui.common.util.ViewUtils
 import app.utils.AppEnums
 import app.utils.DurationUtils
 import app.utils.rx.SchedulerProvider
@@ -213,7 +213,7 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
             .subscribe({ overviewModel: GetOverviewModel ->
                 if (!isViewAttached()) return@subscribe
                 getView().hideProgress()
-                val states = getDataManager().getOverviewStates()
+                val states = getDataManager().overviewStates
                 getView().showOverview(overviewModel.getOverviewModel(), states)
             }, { throwable ->
                 if (!isViewAttached()) return@subscribe

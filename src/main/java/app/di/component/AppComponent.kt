@@ -1,0 +1,20 @@
+package app.di.component
+
+import android.app.Application
+import app.di.module.AppModule
+import app.di.module.ViewModelModule
+import app.ui.grow.posters.PostersFragment
+import dagger.BindsInstance
+import dagger.Component
+import javax.inject.Singleton
+
+@Singleton
+@Component(modules = [AppModule::class, ViewModelModule::class])
+interface AppComponent {
+    fun inject(fragment: PostersFragment)
+
+    @Component.Factory
+    interface Factory {
+        fun create(@BindsInstance application: Application): AppComponent
+    }
+}

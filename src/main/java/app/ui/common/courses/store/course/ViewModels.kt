@@ -1,0 +1,8 @@
+package app.ui.common.courses.store.course
+
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+
+/** Screen view models that ViewModelModule binds; their screens are not part of this app yet, so they hold no state. */
+class CourseOverviewViewModel @Inject constructor() : ViewModel()
+class VideoStoreViewModel @Inject constructor() : ViewModel()

@@ -1,0 +1,44 @@
+package co.classplus.app.data.model.batch.list;
+
+/** One batch: its code, name and what it teaches; the picker marks it selected. */
+public class BatchList {
+    private int batchId;
+    private String batchCode;
+    private String name;
+    private String courseName;
+    private String subjectName;
+    private int studentCount;
+    private boolean isSelected;
+
+    public int getBatchId() {
+        return batchId;
+    }
+
+    public String getBatchCode() {
+        return batchCode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    public int getStudentCount() {
+        return studentCount;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setIsSelected(boolean selected) {
+        isSelected = selected;
+    }
+}

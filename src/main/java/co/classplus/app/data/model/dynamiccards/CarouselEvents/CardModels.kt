@@ -1,0 +1,6 @@
+package co.classplus.app.data.model.dynamiccards.CarouselEvents
+
+import co.classplus.app.data.model.dynamiccards.CardResponseModel
+
+/** Card data responses; every card answers with a title and its items. */
+class CarouselEventsBaseResponseModel : CardResponseModel()

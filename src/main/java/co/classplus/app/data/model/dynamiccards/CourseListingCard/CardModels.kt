@@ -1,0 +1,6 @@
+package co.classplus.app.data.model.dynamiccards.CourseListingCard
+
+import co.classplus.app.data.model.dynamiccards.CardResponseModel
+
+/** Card data responses; every card answers with a title and its items. */
+class CourseListingCardBaseResponseModel : CardResponseModel()

@@ -1,0 +1,7 @@
+package co.classplus.app.data.model.dynamiccards.liveClasses
+
+import co.classplus.app.data.model.dynamiccards.CardResponseModel
+
+/** Card data responses; every card answers with a title and its items. */
+class LiveClassesMainResponseModel : CardResponseModel()
+class LiveClassesNewResponseModel : CardResponseModel()

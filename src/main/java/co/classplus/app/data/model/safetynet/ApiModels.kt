@@ -1,0 +1,3 @@
+package co.classplus.app.data.model.safetynet
+
+/** Response and request shapes that only ApiService names; the app reads none of their fields. */

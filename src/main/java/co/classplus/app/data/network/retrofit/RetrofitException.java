@@ -1,0 +1,64 @@
+package co.classplus.app.data.network.retrofit;
+
+import java.io.IOException;
+
+/**
+ * The one error type network calls hand to presenters: an HTTP error with its status code and the
+ * server's message, a network failure, or an unexpected failure.
+ */
+public class RetrofitException extends RuntimeException {
+
+    public enum Kind { HTTP, NETWORK, UNEXPECTED }
+
+    private final Kind kind;
+    private final int code;
+    private final String errorMessage;
+
+    private RetrofitException(String errorMessage, Throwable cause, Kind kind, int code) {
+        super(errorMessage, cause);
+        this.kind = kind;
+        this.code = code;
+        this.errorMessage = errorMessage;
+    }
+
+    public static RetrofitException httpError(int code, String errorMessage) {
+        return new RetrofitException(errorMessage, null, Kind.HTTP, code);
+    }
+
+    public static RetrofitException networkError(IOException exception) {
+        return new RetrofitException(exception.getMessage(), exception, Kind.NETWORK, -1);
+    }
+
+    public static RetrofitException unexpectedError(Throwable exception) {
+        return new RetrofitException(exception.getMessage(), exception, Kind.UNEXPECTED, -1);
+    }
+
+    public Kind getKind() {
+        return kind;
+    }
+
+    /** HTTP status code, -1 when no response arrived. */
+    public int getCode() {
+        return code;
+    }
+
+    public int getErrorCode() {
+        return getCode();
+    }
+
+    public int getStatusCode() {
+        return getCode();
+    }
+
+    public int statusCode() {
+        return getCode();
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public String errorMessage() {
+        return getErrorMessage();
+    }
+}
