@@ -1,6 +1,7 @@
 package app.di.component
 
 import android.app.Application
+import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
 import app.ui.grow.posters.PostersFragment
@@ -11,6 +12,8 @@ import javax.inject.Singleton
 @Singleton
 @Component(modules = [AppModule::class, ViewModelModule::class])
 interface AppComponent {
+    fun dataManager(): DataManager
+
     fun inject(fragment: PostersFragment)
 
     @Component.Factory
