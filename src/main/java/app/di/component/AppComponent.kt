@@ -4,6 +4,7 @@ import android.app.Application
 import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
+import app.online.overview.presenter.OnlineOverviewActivity
 import app.ui.grow.posters.PostersFragment
 import dagger.BindsInstance
 import dagger.Component
@@ -15,6 +16,8 @@ interface AppComponent {
     fun dataManager(): DataManager
 
     fun inject(fragment: PostersFragment)
+
+    fun inject(activity: OnlineOverviewActivity)
 
     @Component.Factory
     interface Factory {
