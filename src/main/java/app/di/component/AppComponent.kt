@@ -1,6 +1,7 @@
 package app.di.component
 
 import android.app.Application
+import app.dashboard.cards.presenter.HomeCardsActivity
 import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
@@ -15,6 +16,8 @@ interface AppComponent {
     fun dataManager(): DataManager
 
     fun inject(fragment: PostersFragment)
+
+    fun inject(activity: HomeCardsActivity)
 
     @Component.Factory
     interface Factory {
