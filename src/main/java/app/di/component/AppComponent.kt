@@ -1,6 +1,7 @@
 package app.di.component
 
 import android.app.Application
+import app.dashboard.cards.presenter.HomeCardsActivity
 import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
@@ -18,6 +19,7 @@ interface AppComponent {
     fun inject(fragment: PostersFragment)
 
     fun inject(activity: OnlineOverviewActivity)
+    fun inject(activity: HomeCardsActivity)
 
     @Component.Factory
     interface Factory {
