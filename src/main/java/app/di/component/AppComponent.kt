@@ -5,6 +5,7 @@ import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
 import app.ui.grow.posters.PostersFragment
+import app.ui.videostore.courseoverview.presenter.CourseOverviewActivity
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
@@ -15,6 +16,8 @@ interface AppComponent {
     fun dataManager(): DataManager
 
     fun inject(fragment: PostersFragment)
+
+    fun inject(activity: CourseOverviewActivity)
 
     @Component.Factory
     interface Factory {
