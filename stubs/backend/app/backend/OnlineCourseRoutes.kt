@@ -97,7 +97,7 @@ private fun courseCoupons(backend: BackendStub, call: Call): MockResponse {
         add("errors", JsonArray().apply { add(JsonObject().apply { addProperty("message", "Course not found") }) })
     })
     val list = JsonArray()
-    coupons(backend, courseId).forEach { list.add(it.deepCopy().asJsonObject.apply { addProperty("id", this["code"].asString) }) }
+    coupons(backend, courseId).forEach { list.add(it) }
     return BackendStub.ok(JsonObject().apply {
         add("data", JsonObject().apply {
             add("couponsList", list)
@@ -118,7 +118,7 @@ private fun order(backend: BackendStub, call: Call): MockResponse {
     val code = body["couponCode"]?.takeIf { !it.isJsonNull && body["isCouponApplied"]?.asInt == 1 }?.asString
     val coupon = code?.let { c -> coupons(backend, courseId).map { it.asJsonObject }.find { it["code"].asString == c } }
     if (code != null && coupon == null) return BackendStub.error(400, "Coupon $code is not valid for this course")
-    val amount = maxOf(0L, price - (coupon?.get("amount")?.asLong ?: 0L))
+    val amount = price - (coupon?.let { discount(it, price) } ?: 0L)
     val data = JsonObject().apply {
         addProperty("amount", amount)
         addProperty("couponCode", code)

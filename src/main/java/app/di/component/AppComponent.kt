@@ -7,6 +7,7 @@ import app.di.module.AppModule
 import app.di.module.ViewModelModule
 import app.online.overview.presenter.OnlineOverviewActivity
 import app.ui.grow.posters.PostersFragment
+import app.ui.videostore.courseoverview.presenter.CourseOverviewActivity
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
@@ -20,6 +21,7 @@ interface AppComponent {
 
     fun inject(activity: OnlineOverviewActivity)
     fun inject(activity: HomeCardsActivity)
+    fun inject(activity: CourseOverviewActivity)
 
     @Component.Factory
     interface Factory {

@@ -74,16 +74,16 @@ class OnlineOverviewActivityTest {
     @Test
     fun signedPayloadOrderAndPaymentCarryTheCouponAmount() {
         click(R.id.btn_coupons)
-        assertTrue(text(R.id.tv_coupons).contains("SAVE500: Flat 500 off (500 off)"))
-        type(R.id.et_coupon, "SAVE500")
+        assertTrue(text(R.id.tv_coupons).contains("FLAT500: Flat 500 off (500 off)"))
+        type(R.id.et_coupon, "FLAT500")
         click(R.id.btn_apply_coupon)
-        assertEquals("Amount after coupon SAVE500: 4499", text(R.id.tv_amount))
+        assertEquals("Amount after coupon FLAT500: 4499", text(R.id.tv_amount))
 
         PaymentGateway.approveNextPayment()
         click(R.id.btn_signed_payload)
         val sent = backend.calls("/v2/course/cart/subscribe").single().body
         assertEquals(4499L, sent["totalAmount"].asLong)
-        assertEquals("SAVE500", sent["couponCode"].asString)
+        assertEquals("FLAT500", sent["couponCode"].asString)
         assertEquals(1, subscriptions.size())
         assertTrue(screen.isFinishing)
     }
@@ -103,9 +103,9 @@ class OnlineOverviewActivityTest {
         type(R.id.et_permissions, "canEditContent=1")
         click(R.id.btn_permissions)
         assertEquals("Reseller permissions updated: canEditContent=1, canSetPrice=1", text(R.id.tv_message))
-        type(R.id.et_coupon, "WELCOME100")
+        type(R.id.et_coupon, "WELCOME10")
         click(R.id.btn_order_summary)
-        assertEquals("Order summary: 4899 (coupon: WELCOME100)", text(R.id.tv_amount))
+        assertEquals("Order summary: 4599 (coupon: WELCOME10)", text(R.id.tv_amount))
     }
 
     @Test
