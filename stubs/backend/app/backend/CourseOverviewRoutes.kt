@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStub.kt): the course overview's library, live classes,
-// course status, course list, content views, and its coupon queries and mutations on /cams/graph-api.
+// course list, content views, and its coupon queries and mutations on /cams/graph-api.
 package app.backend
 
 import com.google.gson.JsonArray
@@ -29,7 +29,6 @@ val CourseOverviewRoutes = Routes { call, backend ->
             val agora = it[1] == "classes" || call.body["isAgora"]?.takeIf { v -> !v.isJsonNull }?.asInt == 1
             deleteLiveClass(state, it[2].toInt(), agora)
         }
-        "PUT" -> if (path == "/v2/course/status") updateStatus(state, call.body) else null
         "GET" -> when (path) {
             "/v2/course/list" -> courseList(state, call.query("search").orEmpty())
             "/v2/course/live/upcoming" -> upcoming(state, call)
@@ -77,15 +76,6 @@ private fun deleteLiveClass(state: JsonObject, id: Int, agora: Boolean): MockRes
     if (live == null || live["agora"].asBoolean != agora) return BackendStub.error(404, "Live class not found")
     list.remove(live)
     return BackendStub.message("${live["name"].asString} was deleted")
-}
-
-private fun updateStatus(state: JsonObject, body: JsonObject): MockResponse {
-    val course = course(state, body["courseId"].asString) ?: return notFound()
-    course.add("status", body["status"])
-    return BackendStub.ok(JsonObject().apply {
-        addProperty("message", "Course status updated")
-        add("data", JsonObject().apply { add("status", body["status"]) })
-    })
 }
 
 /** The courses the user may see whose name contains [search]. */

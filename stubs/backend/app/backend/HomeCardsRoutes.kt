@@ -9,7 +9,7 @@ import okhttp3.mockwebserver.MockResponse
 import java.security.MessageDigest
 
 /**
- * POST /cams/graph-api without a cacheKey: the card layout (a query asking for withAuth) or the
+ * POST /cams/graph-api without a cacheKey: the card layout (a query asking for cards) or the
  * user's schedule (one asking for yourSchedule); with the cacheKey of a layout card: that card's
  * data, only for the card's own query (the SAFETY_NET card answers the device-check settings).
  * POST v3/verifyDevice: accepts only the integrity token made for the settings' nonce.
@@ -37,7 +37,7 @@ private fun data(value: JsonElement?): MockResponse = BackendStub.ok(JsonObject(
 
 private fun graph(call: Call, home: JsonObject, cards: List<JsonObject>): MockResponse? {
     val key = call.query("cacheKey") ?: return when {
-        "withAuth" in call.graphQuery -> data(JsonObject().apply {
+        "cards {" in call.graphQuery -> data(JsonObject().apply {
             add("withAuth", JsonObject().apply { add("cards", home["cards"]) })
             addProperty("isFromRenderedData", false)
         })
