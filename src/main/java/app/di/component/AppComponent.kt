@@ -1,10 +1,12 @@
 package app.di.component
 
 import android.app.Application
+import app.batch.resources.BatchResourcesActivity
 import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
 import app.ui.grow.posters.PostersFragment
+import app.videostore.courseoverview.CourseOverviewActivity
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
@@ -15,6 +17,10 @@ interface AppComponent {
     fun dataManager(): DataManager
 
     fun inject(fragment: PostersFragment)
+
+    fun inject(activity: BatchResourcesActivity)
+
+    fun inject(activity: CourseOverviewActivity)
 
     @Component.Factory
     interface Factory {

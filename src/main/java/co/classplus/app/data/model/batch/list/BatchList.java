@@ -8,6 +8,7 @@ public class BatchList {
     private String courseName;
     private String subjectName;
     private int studentCount;
+    private String studentName;
     private boolean isSelected;
 
     public int getBatchId() {
@@ -32,6 +33,11 @@ public class BatchList {
 
     public int getStudentCount() {
         return studentCount;
+    }
+
+    /** The selected student's name when the batch was fetched for that student, else null. */
+    public String getStudentName() {
+        return studentName;
     }
 
     public boolean isSelected() {
