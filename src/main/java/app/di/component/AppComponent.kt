@@ -2,12 +2,12 @@ package app.di.component
 
 import android.app.Application
 import app.dashboard.cards.presenter.HomeCardsActivity
+import app.batch.resources.BatchResourcesActivity
 import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
 import app.online.overview.presenter.OnlineOverviewActivity
 import app.ui.grow.posters.PostersFragment
-import app.ui.videostore.courseoverview.presenter.CourseOverviewActivity
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
@@ -21,7 +21,9 @@ interface AppComponent {
 
     fun inject(activity: OnlineOverviewActivity)
     fun inject(activity: HomeCardsActivity)
-    fun inject(activity: CourseOverviewActivity)
+    fun inject(activity: BatchResourcesActivity)
+    fun inject(activity: app.videostore.courseoverview.CourseOverviewActivity)
+    fun inject(activity: app.ui.videostore.courseoverview.presenter.CourseOverviewActivity)
 
     @Component.Factory
     interface Factory {
