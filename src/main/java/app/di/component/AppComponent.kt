@@ -1,6 +1,7 @@
 package app.di.component
 
 import android.app.Application
+import app.chat.group.GroupChatActivity
 import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
@@ -15,6 +16,8 @@ interface AppComponent {
     fun dataManager(): DataManager
 
     fun inject(fragment: PostersFragment)
+
+    fun inject(activity: GroupChatActivity)
 
     @Component.Factory
     interface Factory {
