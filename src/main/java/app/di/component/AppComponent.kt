@@ -5,6 +5,7 @@ import app.chat.group.GroupChatActivity
 import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
+import app.ui.batch.select.BatchSelectActivity
 import app.ui.grow.posters.PostersFragment
 import dagger.BindsInstance
 import dagger.Component
@@ -18,6 +19,8 @@ interface AppComponent {
     fun inject(fragment: PostersFragment)
 
     fun inject(activity: GroupChatActivity)
+
+    fun inject(activity: BatchSelectActivity)
 
     @Component.Factory
     interface Factory {
