@@ -7,6 +7,11 @@ import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
 import app.online.overview.presenter.OnlineOverviewActivity
+import app.chat.group.GroupChatActivity
+import app.data.DataManager
+import app.di.module.AppModule
+import app.di.module.ViewModelModule
+import app.ui.batch.select.BatchSelectActivity
 import app.ui.grow.posters.PostersFragment
 import dagger.BindsInstance
 import dagger.Component
@@ -24,6 +29,9 @@ interface AppComponent {
     fun inject(activity: BatchResourcesActivity)
     fun inject(activity: app.videostore.courseoverview.CourseOverviewActivity)
     fun inject(activity: app.ui.videostore.courseoverview.presenter.CourseOverviewActivity)
+    fun inject(activity: GroupChatActivity)
+
+    fun inject(activity: BatchSelectActivity)
 
     @Component.Factory
     interface Factory {
