@@ -11,8 +11,8 @@ import okhttp3.mockwebserver.MockResponse
 
 /**
  * Store data per course sits under the seed's "courseStore" (tabs, status, featured, students,
- * installments, deletable, subscribeMessage), coupons under "coupons" and batch tabs under
- * "batchTabs". Orders and subscriptions are kept in "orders" and "subscriptions" as they are made.
+ * installments, deletable, subscribeMessage) and coupons under "coupons".
+ * Orders and subscriptions are kept in "orders" and "subscriptions" as they are made.
  * A course's price is its "courses" entry's price, or its store entry's.
  */
 val OnlineCourseRoutes = Routes { call, backend ->
@@ -28,8 +28,6 @@ val OnlineCourseRoutes = Routes { call, backend ->
             if ("hashCoupons" in call.graphQuery && "redeems" in call.graphQuery) courseCoupons(backend, call) else null
         call.method == "GET" && path.startsWith("/v2/course/courseTabList/") ->
             course(tail)?.let { tabs(it["tabs"]) } ?: notFound()
-        call.method == "GET" && path.startsWith("/v2/batch/tabs/") ->
-            state.getAsJsonObject("batchTabs")[tail]?.let { tabs(it) } ?: BackendStub.error(404, "Batch not found")
         call.method == "POST" && path == "/v2/course/installment/active" -> {
             val c = course(call.body["courseId"]?.asString) ?: return@Routes notFound()
             val id = call.body["activeInstallmentId"]

@@ -1,16 +1,13 @@
 package app.di.component
 
 import android.app.Application
-import app.dashboard.cards.presenter.HomeCardsActivity
 import app.batch.resources.BatchResourcesActivity
+import app.chat.group.GroupChatActivity
+import app.dashboard.cards.presenter.HomeCardsActivity
 import app.data.DataManager
 import app.di.module.AppModule
 import app.di.module.ViewModelModule
 import app.online.overview.presenter.OnlineOverviewActivity
-import app.chat.group.GroupChatActivity
-import app.data.DataManager
-import app.di.module.AppModule
-import app.di.module.ViewModelModule
 import app.ui.batch.select.BatchSelectActivity
 import app.ui.grow.posters.PostersFragment
 import dagger.BindsInstance
@@ -30,7 +27,6 @@ interface AppComponent {
     fun inject(activity: app.videostore.courseoverview.CourseOverviewActivity)
     fun inject(activity: app.ui.videostore.courseoverview.presenter.CourseOverviewActivity)
     fun inject(activity: GroupChatActivity)
-
     fun inject(activity: BatchSelectActivity)
 
     @Component.Factory

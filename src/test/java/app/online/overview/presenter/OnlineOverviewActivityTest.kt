@@ -94,7 +94,7 @@ class OnlineOverviewActivityTest {
         assertEquals("Course tabs: Overview, Videos, Tests, Files", text(R.id.tv_tabs))
         type(R.id.et_batch, "PHY-B")
         click(R.id.btn_batch_tabs)
-        assertEquals("Batch tabs: Videos, Files", text(R.id.tv_tabs))
+        assertEquals("Batch tabs: Students, Resources", text(R.id.tv_tabs))
         type(R.id.et_installment, "12")
         click(R.id.btn_installment)
         assertEquals("Active installment set", text(R.id.tv_status))
