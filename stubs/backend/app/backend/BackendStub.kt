@@ -29,7 +29,7 @@ class BackendStub(seed: File = File(System.getProperty("backend.seed", "stubs/ba
 
     private val server = MockWebServer()
     private val failures = mutableMapOf<String, ArrayDeque<MockResponse>>()
-    private val routes: List<Routes> = listOf(CoreRoutes, CourseRoutes)
+    private val routes: List<Routes> = listOf(CoreRoutes, CourseRoutes, PostersRoutes)
 
     val baseUrl: String get() = server.url("/").toString()
 

@@ -89,7 +89,7 @@ class PostersFragment : BaseFragment() {
                 hideRefreshing()
                 // The error layout replaces the grid only when no posters are shown yet; a failed
                 // later page keeps the loaded posters on screen.
-                if (!postersAdapter?.itemCount.isEmpty(0)) {
+                if (postersAdapter?.itemCount.isEmpty(0)) {
                     //show error
                     setContentVisibility(true,"SOURCE_POSTERS_API")
                 }
