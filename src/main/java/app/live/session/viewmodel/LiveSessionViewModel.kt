@@ -97,10 +97,8 @@ class LiveSessionViewModel @Inject constructor() : ViewModel() {
 
     /**
      * Records [option] as this user's answer, locks selection and sends the answer to the class.
-     * Ignored once selection is locked.
      */
     fun setPollOption(option: OptionData) {
-        if (selectionLocked) return
         selectedOption = option
         selectionLocked = true
         LiveClassChannel.sendAnswer(_pollLiveData.value?.id, option)
