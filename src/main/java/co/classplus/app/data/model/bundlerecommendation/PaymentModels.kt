@@ -30,6 +30,5 @@ class SignedPayloadResponse {
     class SignedPayload {
         var orderId: String? = null
         var amount: Long? = null
-        var signature: String? = null
     }
 }

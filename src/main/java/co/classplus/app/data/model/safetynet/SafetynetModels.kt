@@ -6,5 +6,4 @@ class SafetynetData(var token: String? = null, var nonce: String? = null, var pr
 /** The server's verdict on the device. */
 class DeviceAttestationResponse {
     var message: String? = null
-    var isVerified: Boolean = false
 }

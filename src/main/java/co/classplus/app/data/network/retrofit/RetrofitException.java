@@ -8,33 +8,25 @@ import java.io.IOException;
  */
 public class RetrofitException extends RuntimeException {
 
-    public enum Kind { HTTP, NETWORK, UNEXPECTED }
-
-    private final Kind kind;
     private final int code;
     private final String errorMessage;
 
-    private RetrofitException(String errorMessage, Throwable cause, Kind kind, int code) {
+    private RetrofitException(String errorMessage, Throwable cause, int code) {
         super(errorMessage, cause);
-        this.kind = kind;
         this.code = code;
         this.errorMessage = errorMessage;
     }
 
     public static RetrofitException httpError(int code, String errorMessage) {
-        return new RetrofitException(errorMessage, null, Kind.HTTP, code);
+        return new RetrofitException(errorMessage, null, code);
     }
 
     public static RetrofitException networkError(IOException exception) {
-        return new RetrofitException(exception.getMessage(), exception, Kind.NETWORK, -1);
+        return new RetrofitException(exception.getMessage(), exception, -1);
     }
 
     public static RetrofitException unexpectedError(Throwable exception) {
-        return new RetrofitException(exception.getMessage(), exception, Kind.UNEXPECTED, -1);
-    }
-
-    public Kind getKind() {
-        return kind;
+        return new RetrofitException(exception.getMessage(), exception, -1);
     }
 
     /** HTTP status code, -1 when no response arrived. */

@@ -2,7 +2,6 @@ package co.classplus.app.data.model.batch.list;
 
 /** One batch: its code, name and what it teaches; the picker marks it selected. */
 public class BatchList {
-    private int batchId;
     private String batchCode;
     private String name;
     private String courseName;
@@ -10,10 +9,6 @@ public class BatchList {
     private int studentCount;
     private String studentName;
     private boolean isSelected;
-
-    public int getBatchId() {
-        return batchId;
-    }
 
     public String getBatchCode() {
         return batchCode;
