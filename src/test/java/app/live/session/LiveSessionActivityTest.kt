@@ -76,7 +76,7 @@ class LiveSessionActivityTest {
     private fun LiveSessionActivity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
     @Test
-    fun aPostedPollShowsSortedOptionsAndOnlyTheFirstChoiceIsMarkedAndSent() = withScreen("student") { scenario ->
+    fun aPostedPollShowsSortedOptionsMarksOnlyTheFirstChoiceAndSendsEveryTap() = withScreen("student") { scenario ->
         post(poll())
         scenario.onActivity { activity ->
             assertEquals("Q. What is 2+2?", activity.text(R.id.question_tv))
