@@ -5,6 +5,7 @@ import app.data.local.download.DownloadItem
 import app.data.local.download.DownloadStore
 import app.data.prefs.AppPrefStore
 import app.data.prefs.PrefStore
+import app.ui.common.util.ViewUtils
 import co.classplus.app.data.model.base.BaseResponseModel
 import co.classplus.app.data.model.batch.list.BatchDetailResponseModel
 import co.classplus.app.data.model.batch.list.BatchList
@@ -65,12 +66,9 @@ import co.classplus.app.data.model.videostore.overview.GetOverviewModel
 import co.classplus.app.data.model.videostore.overview.PublishUnpublishResponseModel
 import co.classplus.app.data.model.videostore.overview.SubscribeCartResponseModel
 import co.classplus.app.data.model.videostore.overview.live.UpcomingListResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import io.reactivex.Observable
 import kotlinx.coroutines.runBlocking
-import retrofit2.Response
 import javax.inject.Inject
 
 /**
@@ -213,12 +211,12 @@ class AppDataManager @Inject constructor(
 
     override fun submitSubCategories(token: String, url: String?, body: JsonObject): Observable<BaseResponseModel> = apiService.putByUrlWithBody(token, url.orEmpty(), body)
 
-    /** ApiService.verifyDevice is a suspend call returning a Response; a non-2xx reply becomes a RetrofitException. */
+    /** ApiService.verifyDevice is a suspend call returning a Response; a non-2xx reply becomes a RetrofitException with the server's message. */
     override fun verifyDevice(token: String, data: SafetynetData): Observable<DeviceAttestationResponse> =
         Observable.fromCallable { runBlocking { apiService.verifyDevice(token, data) } }
             .map { response ->
                 response.body().takeIf { response.isSuccessful }
-                    ?: throw RetrofitException.httpError(response.code(), errorBodyMessage(response))
+                    ?: throw ViewUtils.errorFromResponse(response)
             }
 
     // Online course: store and checkout
@@ -296,8 +294,4 @@ class AppDataManager @Inject constructor(
     override fun getPosterTags(token: String): Observable<PosterFilterTagsResponseModel> = apiService.getPosterTemplateCategories(token)
 
     override fun getPosters(token: String, categoryId: Int, limit: Int, offset: Int): Observable<PostersModel> = apiService.getPosters(token, categoryId, limit, offset)
-
-    /** The "message" field of the error body's JSON, null when absent or unreadable. */
-    private fun errorBodyMessage(response: Response<*>): String? =
-        response.errorBody()?.string()?.let { body -> runCatching { JsonParser.parseString(body).asJsonObject.get("message")?.asString }.getOrNull() }
 }

@@ -54,7 +54,7 @@ class CourseOverviewActivity : BaseActivity(), CourseOverviewView, CourseBatchAd
     private fun buy() {
         val price = course?.price ?: return
         val transactionId = PaymentGateway.pay("course-$courseId", price)
-        if (transactionId == null) findViewById<TextView>(R.id.tv_purchase).setText(R.string.course_payment_not_completed)
+        if (transactionId == null) findViewById<TextView>(R.id.tv_purchase).setText(R.string.payment_not_completed)
         else presenter.purchaseCourse(courseId, transactionId, price)
     }
 

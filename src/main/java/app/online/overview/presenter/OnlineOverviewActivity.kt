@@ -107,7 +107,7 @@ class OnlineOverviewActivity : BaseActivity(), OnlineOverviewView {
         this.orderId = orderId
         show(R.id.tv_amount, getString(R.string.oo_order_amount, orderId, amount))
         val transactionId = orderId?.let { PaymentGateway.pay(it, amount) }
-        if (orderId == null || transactionId == null) showMessage(getString(R.string.oo_payment_not_completed))
+        if (orderId == null || transactionId == null) showMessage(getString(R.string.payment_not_completed))
         else then(orderId, transactionId)
     }
 

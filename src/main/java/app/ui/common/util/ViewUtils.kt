@@ -13,9 +13,12 @@ import java.io.IOException
  */
 object ViewUtils {
 
+    @JvmStatic
+    fun errorFromResponse(response: Response<*>, retrofit: Retrofit): RetrofitException = errorFromResponse(response)
+
     /** An HTTP error carrying the status code and the message the server put in its JSON body. */
     @JvmStatic
-    fun errorFromResponse(response: Response<*>, retrofit: Retrofit): RetrofitException {
+    fun errorFromResponse(response: Response<*>): RetrofitException {
         val message = response.errorBody()?.string()?.let { body ->
             runCatching { JsonParser.parseString(body).asJsonObject.get("message")?.asString }.getOrNull()
         } ?: response.message()
@@ -25,7 +28,7 @@ object ViewUtils {
     @JvmStatic
     fun errorFromThrowable(error: Throwable, retrofit: Retrofit): RetrofitException = when (error) {
         is RetrofitException -> error
-        is HttpException -> errorFromResponse(error.response()!!, retrofit)
+        is HttpException -> errorFromResponse(error.response()!!)
         is IOException -> RetrofitException.networkError(error)
         else -> RetrofitException.unexpectedError(error)
     }
