@@ -38,6 +38,7 @@ object AppEnums {
         JW_INLINE_LIST,
         UPCOMING_LIVE_CLASSES,
         LIVE,
+        MY_SCHEDULE,
         PURCHASE_COURSE_DESIGN_CARD;
 
         val type: String get() = name

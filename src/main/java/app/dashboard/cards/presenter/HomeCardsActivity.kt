@@ -63,6 +63,7 @@ class HomeCardsActivity : BaseActivity(), HomeCardsView {
             CardType.JW_INLINE_LIST.type to presenter::fetchInlineVideo,
             CardType.UPCOMING_LIVE_CLASSES.type to presenter::fetchLiveClassesNew,
             CardType.LIVE.type to presenter::fetchLiveClasses,
+            CardType.MY_SCHEDULE.type to presenter::fetchMySchedule,
             CardType.PURCHASE_COURSE_DESIGN_CARD.type to presenter::fetchPurchaseCourse
         )
     }
@@ -98,7 +99,8 @@ class HomeCardsActivity : BaseActivity(), HomeCardsView {
             val position = rows.size - 1
             when (card.type) {
                 TYPE_YOUR_SCHEDULE -> presenter.fetchYourSchedule(card.query.orEmpty()) { showSchedule(position, it) }
-                else -> fetches[card.type]?.invoke(card.query, position, card.cacheKey) ?: showError(position)
+                else -> fetches[card.type]?.invoke(card.query, position, card.cacheKey)
+                    ?: presenter.fetchCommonCard(card.id, card.query, position, card.cacheKey)
             }
             // A failure marked without a request brings no error after it.
             failedRow = null

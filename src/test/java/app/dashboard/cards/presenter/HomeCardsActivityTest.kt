@@ -36,6 +36,8 @@ class HomeCardsActivityTest {
             }
             assertEquals(lines.joinToString("\n") { it.asString }, body(row(activity, card["title"].asString)))
         }
+        // A type with no fetch of its own goes out as the common card; MY_SCHEDULE has its own fetch.
+        assertEquals(listOf(1, 1), listOf("noticeBoard", "mySchedule").map { cardCalls(it).size })
         assertTrue(home["deviceVerified"].asBoolean)
     }
 
