@@ -10,9 +10,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.backend.BackendStub
+import app.live.channel.LiveClassChannel
+import co.classplus.app.data.model.antmedia.CreatedPollData
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,25 +25,32 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
- * Starts the app for a person: the backend stand-in with its seed, the LAUNCHER screen (or
+ * Starts the app for a person: the backend stand-in with its seed, the sign-in stand-in (as a tutor
+ * with -Dlaunch.tutor=true), the live-class stand-in with the seed's poll, the LAUNCHER screen (or
  * -Dlaunch.activity with -Dlaunch.extras=key=value,...), then each of -Dlaunch.steps
- * ("click:TEXT;type:HINT=VALUE"), printing the visible texts and saving target/launch-N.png after
- * each. Excluded from the normal test run; see README.
+ * ("click:TEXT;type:HINT=VALUE;rate:N;wait:SECONDS"), printing the visible texts and any toast shown
+ * and saving target/launch-N.png after each, and the result once the screen finishes. Excluded from
+ * the normal test run; see README.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LaunchApp {
     @get:Rule
-    val backendRule = BackendRule()
+    val backendRule = BackendRule(asTutor = System.getProperty("launch.tutor") == "true")
+
+    private var toastsSeen = 0
 
     @Test
     fun launch() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        LiveClassChannel.postPoll(BackendStub.gson.fromJson(backendRule.backend.state["livePoll"], CreatedPollData::class.java))
         val screen = System.getProperty("launch.activity", "")
         val intent = if (screen.isEmpty()) context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         else Intent().setComponent(ComponentName(context.packageName, screen))
@@ -63,13 +74,23 @@ class LaunchApp {
                     when (verb) {
                         "click" -> clickable(find(activity) { it is TextView && it.text.toString() == arg }).performClick()
                         "type" -> {
-                            val (hint, value) = arg.split('=', limit = 2)
-                            (find(activity) { it is EditText && it.hint?.toString() == hint } as EditText).setText(value)
+                            val field = find(activity) { it is EditText && it.hint != null && arg.startsWith("${it.hint}=") } as EditText
+                            field.setText(arg.removePrefix("${field.hint}="))
                         }
+                        "rate" -> (find(activity) { it is RatingBar } as RatingBar).rating = arg.toFloat()
+                        "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(arg.toLong()))
                         else -> error("unknown step '$step'")
                     }
                     idle()
                     report(activity, i + 1, outDir)
+                    if (activity.isFinishing) {
+                        val result = shadowOf(activity).resultIntent?.extras
+                        val extras = result?.keySet()?.joinToString { key ->
+                            "$key=${result.get(key).let { if (it is Array<*>) it.toList() else it }}"
+                        }
+                        println("== finished: result code ${shadowOf(activity).resultCode}, extras: $extras")
+                        return@onActivity
+                    }
                 }
             }
         }
@@ -95,6 +116,8 @@ class LaunchApp {
     private fun report(activity: Activity, step: Int, outDir: File) {
         println("== screen $step: ${activity.javaClass.name}")
         roots(activity).forEach { dump(it) }
+        if (ShadowToast.shownToastCount() > toastsSeen) println("   [Toast] ${ShadowToast.getTextOfLatestToast()}")
+        toastsSeen = ShadowToast.shownToastCount()
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

@@ -24,8 +24,8 @@ class BackendStub(seed: File = File(System.getProperty("backend.seed", "stubs/ba
     /** Every request served, oldest first. */
     val requests = CopyOnWriteArrayList<Call>()
 
-    /** The access token the server accepts. */
-    val token: String get() = state["token"].asString
+    /** The access token the server accepts: the signed-in user's. */
+    val token: String get() = state.getAsJsonObject("user")["token"].asString
 
     private val server = MockWebServer()
     private val failures = mutableMapOf<String, ArrayDeque<MockResponse>>()

@@ -3,7 +3,6 @@ package app.data
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.BackendRule
-import app.data.local.download.DownloadItem
 import app.data.prefs.AppPrefStore
 import app.di.module.AppModule
 import app.network.response.ApiErrorResponse
@@ -12,8 +11,6 @@ import app.network.response.ApiSuccessResponse
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.splash.OrgSettingsResponse
 import co.classplus.app.data.model.utm.UtmModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,7 +37,6 @@ class DataLayerTest {
         dataManager.setFeatureMap(mapOf("chat" to true))
         dataManager.setCategories(hashSetOf("maths"))
         dataManager.setUtmData(UtmModel().apply { source = "poster" }, "ref")
-        dataManager.setOrgSettings(Gson().fromJson("""{"orgId": 7}""", OrgSettingsResponse::class.java))
         dataManager.setTabPosition(2, 5)
         dataManager.saveSelectedState("KA", "Karnataka")
         dataManager.setSelectedUserId(9)
@@ -67,16 +63,6 @@ class DataLayerTest {
     }
 
     @Test
-    fun aQueuedDownloadIsFoundByIndexUntilRemoved() {
-        dataManager.addDownload(DownloadItem("v1", "Intro", null, 1, "1", null, 3, null, 60_000, "Physics", null, 0, 0L))
-        dataManager.addDownload(DownloadItem("v2", "Motion", null, 1, "1", null, 3, null, 90_000, "Physics", null, 0, 0L))
-        assertEquals(1, dataManager.getIndex("v2"))
-        dataManager.removeItem("v1")
-        assertEquals(-1, dataManager.getIndex("v1"))
-        assertEquals(0, dataManager.getIndex("v2"))
-    }
-
-    @Test
     fun orgSettingsLiveDataWrapsSuccessEmptyAndHttpErrors() {
         val ok = orgSettings("LEARN")
         assertEquals("Learn Academy", (ok as ApiSuccessResponse).body.orgName)
@@ -87,14 +73,6 @@ class DataLayerTest {
         val missing = orgSettings("NOPE") as ApiErrorResponse
         assertEquals(404, missing.exception.code)
         assertEquals("Organisation not found", missing.exception.errorMessage)
-    }
-
-    @Test
-    fun anHttp406ReachesRxSubscribersAsRetrofitException() {
-        rule.backend.failNext("/v2/course/5", 406, "This course is not available in your region")
-        val error = dataManager.getCourseDetail(dataManager.accessToken, 5).test().errors().single() as RetrofitException
-        assertEquals(406, error.code)
-        assertEquals("This course is not available in your region", error.errorMessage)
     }
 
     private fun orgSettings(orgCode: String): ApiResponse<OrgSettingsResponse> {

@@ -1,4 +1,4 @@
-// Stand-in for the live-class service: the real service that delivers a live class's polls cannot be had here, so polls are posted in by hand (tests, LaunchApp) and the chosen options are only kept in memory.
+// Stand-in for the live-class service: the real service that delivers a live class's polls cannot be had here. Polls are posted in (the start posts the seed's poll; tests post their own), the chosen options are kept in memory, and once a poll's time is over its results, tallied from those answers, are published.
 package app.live.channel
 
 import android.os.Handler
@@ -10,7 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 object LiveClassChannel {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val listeners = CopyOnWriteArrayList<(CreatedPollData?) -> Unit>()
+    private val resultListeners = CopyOnWriteArrayList<(CreatedPollData) -> Unit>()
     private val sentAnswers = CopyOnWriteArrayList<Pair<String?, OptionData>>()
+    private var resultsTask: Runnable? = null
 
     @Volatile
     private var currentPoll: CreatedPollData? = null
@@ -19,10 +21,21 @@ object LiveClassChannel {
     val answers: List<Pair<String?, OptionData>>
         get() = sentAnswers.toList()
 
-    /** Starts [poll] for everyone in the class, or ends the running poll when null. */
+    /**
+     * Starts [poll] for everyone in the class, or ends the running poll when null. A poll with a
+     * positive duration has its results published once that many seconds have passed.
+     */
     fun postPoll(poll: CreatedPollData?) {
         currentPoll = poll
-        onMain { listeners.forEach { it(poll) } }
+        onMain {
+            resultsTask?.let { mainHandler.removeCallbacks(it) }
+            resultsTask = null
+            listeners.forEach { it(poll) }
+            val seconds = poll?.duration ?: 0
+            if (seconds > 0) {
+                resultsTask = Runnable { publishResults(poll!!) }.also { mainHandler.postDelayed(it, seconds * 1000) }
+            }
+        }
     }
 
     /** A subscriber that joins while a poll runs is handed that poll at once. */
@@ -35,12 +48,38 @@ object LiveClassChannel {
         listeners.remove(listener)
     }
 
+    /** [listener] gets each poll's results when its time is over. */
+    fun subscribeResults(listener: (CreatedPollData) -> Unit) {
+        resultListeners.addIfAbsent(listener)
+    }
+
+    fun unsubscribeResults(listener: (CreatedPollData) -> Unit) {
+        resultListeners.remove(listener)
+    }
+
     fun sendAnswer(pollId: String?, option: OptionData) {
         sentAnswers.add(pollId to option)
     }
 
+    /** Each option's count among the answers sent for [poll], and its share of them in percent. */
+    private fun publishResults(poll: CreatedPollData) {
+        resultsTask = null
+        if (currentPoll === poll) currentPoll = null
+        val chosen = sentAnswers.filter { it.first == poll.id }.map { it.second.id }
+        val options = poll.optionList?.mapTo(ArrayList()) { option ->
+            val count = chosen.count { it == option.id }
+            OptionData(option.id, option.text, option.index, count = count,
+                percentage = if (chosen.isEmpty()) null else count * 100.0 / chosen.size)
+        }
+        val results = CreatedPollData(poll.id, poll.question, options, poll.duration)
+        resultListeners.forEach { it(results) }
+    }
+
     fun reset() {
+        resultsTask?.let { mainHandler.removeCallbacks(it) }
+        resultsTask = null
         listeners.clear()
+        resultListeners.clear()
         sentAnswers.clear()
         currentPoll = null
     }

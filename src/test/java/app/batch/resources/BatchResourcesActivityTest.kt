@@ -11,8 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.BackendRule
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.R
-import co.classplus.app.data.model.splash.OrgSettingsResponse
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -38,7 +36,6 @@ class BatchResourcesActivityTest {
 
     @Test
     fun showsTheBatchItsTabsAndAVideosStatus() {
-        dataManager.setOrgSettings(Gson().fromJson("""{"isResourcesFeature": 1}""", OrgSettingsResponse::class.java))
         launch("PHY-B").onActivity { a ->
             idle()
             assertEquals("Tabs: Students, Resources", a.text(R.id.tv_tabs))
@@ -57,6 +54,7 @@ class BatchResourcesActivityTest {
     @Test
     fun aSelectedStudentGetsTheirViewAndNoOrgSettingsMeansResourcesOff() {
         dataManager.setSelectedUserId(32)
+        dataManager.setOrgSettings(null)
         launch("PHY-A").onActivity { a ->
             idle()
             assertEquals("32", rule.backend.calls("/v2/batches/PHY-A/overview").single().query("studentId"))

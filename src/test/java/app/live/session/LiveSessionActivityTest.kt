@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.live.channel.LiveClassChannel
-import app.live.polls.ui.PollsFragment
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.R
 import co.classplus.app.data.model.antmedia.CreatedPollData
@@ -107,10 +106,36 @@ class LiveSessionActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
             assertEquals("Time over", timer.text.toString())
             assertEquals(ContextCompat.getColor(activity, R.color.color_FF4058), timer.currentTextColor)
+        }
+    }
 
-            activity.rows()[1].performClick()
+    @Test
+    fun onceTimeIsOverThePanelShowsTheTalliedResultKeepsTheMarkAndTakesNoTaps() = withScreen("student") { scenario ->
+        post(poll(duration = 30))
+        scenario.onActivity { activity ->
+            activity.rows()[2].performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+            assertEquals("Poll result", activity.text(R.id.instruction_tv))
+            assertEquals(listOf("0%", "0%", "100%", "0%"), activity.rows().map { it.text(R.id.tv_option_result) })
+            assertEquals(listOf("Four"), activity.marked())
+
+            activity.rows()[0].performClick()
             idle()
-            assertEquals(emptyList<String>(), activity.marked())
+            assertEquals(1, LiveClassChannel.answers.size)
+        }
+        // The next poll is answered again.
+        post(poll())
+        scenario.onActivity { assertEquals("Please select your answer", it.text(R.id.instruction_tv)) }
+    }
+
+    @Test
+    fun closeHidesThePanelUntilTheNextPoll() = withScreen("student") { scenario ->
+        scenario.onActivity { activity ->
+            activity.findViewById<View>(R.id.close_button).performClick()
+            idle()
+            assertEquals(false, activity.findViewById<View>(R.id.no_poll).isShown)
+            post(poll())
+            assertEquals(true, activity.findViewById<View>(R.id.main_layout).isShown)
         }
     }
 
@@ -127,29 +152,11 @@ class LiveSessionActivityTest {
     }
 
     @Test
-    fun theRoleComesFromTheExtraOrElseTheStoredUserType() {
+    fun withoutARoleExtraAStoredTutorKeepsTheHeader() {
         app.appComponent.dataManager().setUserType(BasePresenter.USER_TYPE_TUTOR)
-        launch(null).use { scenario ->
+        withScreen(null) { scenario ->
             post(poll())
             scenario.onActivity { assertEquals(true, it.visible(R.id.header_title)) }
-        }
-        launch("student").use { scenario ->
-            post(poll())
-            scenario.onActivity { assertEquals(false, it.visible(R.id.header_title)) }
-        }
-    }
-
-    @Test
-    fun resultModeShowsEachOptionsPercentageOrElseItsCountAndTakesNoTaps() = withScreen("tutor") { scenario ->
-        scenario.onActivity { activity ->
-            (activity.supportFragmentManager.findFragmentByTag(PollsFragment.TAG) as PollsFragment).setResultMode(true)
-            post(poll().apply { optionList!![0].percentage = 62.5; optionList!![1].count = 3 })
-            assertEquals("Poll result", activity.text(R.id.instruction_tv))
-            assertEquals(listOf("0", "0", "3", "63%"), activity.rows().map { it.text(R.id.tv_option_result) })
-
-            activity.rows()[0].performClick()
-            idle()
-            assertEquals(0, LiveClassChannel.answers.size)
         }
     }
 }

@@ -13,7 +13,8 @@ import javax.inject.Inject
 /**
  * State of a live session's poll panel. Polls arrive from [LiveClassChannel]; a new poll unlocks
  * selection and restarts the countdown, and a null poll ends the running one. One option can be
- * chosen per poll, and none after time is over.
+ * chosen per poll, and none after time is over. A poll's results, once its time is over, are shown
+ * in its place in result mode.
  */
 class LiveSessionViewModel @Inject constructor() : ViewModel() {
 
@@ -27,6 +28,10 @@ class LiveSessionViewModel @Inject constructor() : ViewModel() {
 
     private val _pollTimerLiveData = MutableLiveData<PollTimerState>()
     val pollTimerLiveData: LiveData<PollTimerState> get() = _pollTimerLiveData
+
+    private val _resultMode = MutableLiveData(false)
+    /** True while the shown poll is its results; set before the results reach [pollLiveData]. */
+    val resultMode: LiveData<Boolean> get() = _resultMode
 
     private val _statusTag = MutableLiveData<String>()
     /** The tag of the last panel that asked to be closed (e.g. PollsFragment.TAG). */
@@ -49,15 +54,18 @@ class LiveSessionViewModel @Inject constructor() : ViewModel() {
     val pollEndedFlag: Boolean get() = pollEndedValue
 
     private val pollListener: (CreatedPollData?) -> Unit = { poll -> onPollReceived(poll) }
+    private val resultsListener: (CreatedPollData) -> Unit = { results -> onResultsReceived(results) }
 
     // Kept after every property: the channel may hand over a running poll during subscribe.
     init {
         LiveClassChannel.subscribe(pollListener)
+        LiveClassChannel.subscribeResults(resultsListener)
     }
 
     private fun onPollReceived(poll: CreatedPollData?) {
         stopTimer()
         selectedOption = null
+        if (poll != null) _resultMode.value = false
         _pollLiveData.value = poll
         if (poll == null) {
             selectionLocked = true
@@ -67,6 +75,16 @@ class LiveSessionViewModel @Inject constructor() : ViewModel() {
             _pollEnabled.value = true
             startTimer(poll.duration)
         }
+    }
+
+    /** Results of the poll shown, which keep the option marked as chosen. */
+    private fun onResultsReceived(results: CreatedPollData) {
+        val shown = _pollLiveData.value ?: return
+        if (shown.id != results.id) return
+        val chosen = shown.optionList.orEmpty().filter { it.selected }.map { it.id }
+        results.optionList?.forEach { it.selected = it.id in chosen }
+        _resultMode.value = true
+        _pollLiveData.value = results
     }
 
     /**
@@ -128,5 +146,6 @@ class LiveSessionViewModel @Inject constructor() : ViewModel() {
         super.onCleared()
         stopTimer()
         LiveClassChannel.unsubscribe(pollListener)
+        LiveClassChannel.unsubscribeResults(resultsListener)
     }
 }

@@ -68,6 +68,15 @@ class CourseOverviewActivityTest {
     }
 
     @Test
+    fun theSignedInStudentSeesTheCoursesCouponsAndTheBestOne() {
+        launch(5)
+        click(R.id.btn_coupons)
+        assertEquals("3 coupons\nWELCOME10: Welcome 10%\nFLAT500: Flat 500 off\nEARLY20: Early bird 20%", text(R.id.tv_coupons))
+        click(R.id.btn_best_coupon)
+        assertEquals("Best coupon: EARLY20 saves 800", text(R.id.tv_result))
+    }
+
+    @Test
     fun aKnownCodeIsAppliedAnUnknownOneShowsTheServerErrorAndReversingRestoresThePrice() {
         launch(5)
         type(R.id.et_coupon_code, "FLAT500")
