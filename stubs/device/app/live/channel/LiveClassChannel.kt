@@ -28,12 +28,11 @@ object LiveClassChannel {
     fun postPoll(poll: CreatedPollData?) {
         currentPoll = poll
         onMain {
-            resultsTask?.let { mainHandler.removeCallbacks(it) }
-            resultsTask = null
+            cancelResults()
             listeners.forEach { it(poll) }
             val seconds = poll?.duration ?: 0
-            if (seconds > 0) {
-                resultsTask = Runnable { publishResults(poll!!) }.also { mainHandler.postDelayed(it, seconds * 1000) }
+            if (poll != null && seconds > 0) {
+                resultsTask = Runnable { publishResults(poll) }.also { mainHandler.postDelayed(it, seconds * 1000) }
             }
         }
     }
@@ -76,12 +75,16 @@ object LiveClassChannel {
     }
 
     fun reset() {
-        resultsTask?.let { mainHandler.removeCallbacks(it) }
-        resultsTask = null
+        cancelResults()
         listeners.clear()
         resultListeners.clear()
         sentAnswers.clear()
         currentPoll = null
+    }
+
+    private fun cancelResults() {
+        resultsTask?.let { mainHandler.removeCallbacks(it) }
+        resultsTask = null
     }
 
     private fun onMain(block: () -> Unit) {
