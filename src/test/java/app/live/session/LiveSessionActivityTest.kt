@@ -76,8 +76,11 @@ class LiveSessionActivityTest {
 
     @Test
     fun aPostedPollShowsSortedOptionsMarksOnlyTheFirstChoiceAndSendsEveryTap() = withScreen("student") { scenario ->
+        // A poll without a question before it leaves the next one's question shown.
+        post(CreatedPollData("p0", null, arrayListOf(), null))
         post(poll())
         scenario.onActivity { activity ->
+            assertEquals(true, activity.visible(R.id.question_tv))
             assertEquals("Q. What is 2+2?", activity.text(R.id.question_tv))
             assertEquals(listOf("None", "Three", "Four", "Ten"), activity.rows().map { it.text(R.id.tv_option_text) })
 

@@ -697,8 +697,7 @@ class HomeCardsPresenter<V : HomeCardsView> @Inject constructor(
         when (cardId) {
             "FETCH_HOME_CARDS_API" -> {
                 // The empty-string default only matters when "FETCH_HOME_QUERY" is missing. That
-                // key is written by onHomeCardsError and also by onYourScheduleError, so a failed
-                // schedule request retries the full home-cards fetch.
+                // key is written by onHomeCardsError.
                 fetchHomeCards(data.getString("FETCH_HOME_QUERY", ""))
             }
             AppEnums.CardType.TEXT_LIST.type -> {
@@ -1498,15 +1497,11 @@ class HomeCardsPresenter<V : HomeCardsView> @Inject constructor(
             val model = ItemYourScheduleCardResponseModel()
             model.setResponseStatus(1)
             getResponse(model)
-            val data = Bundle()
-            // This uses the home-cards retry key and id rather than a schedule-specific one, so
-            // retryFailedRequest routes it to fetchHomeCards with this query.
-            data.putString("FETCH_HOME_QUERY", query)
-            homeCardsPresenter.handleRetrofitError(
-                throwable as? RetrofitException,
-                data,
-                "FETCH_HOME_CARDS_API"
-            )
+            // The retry repeats this request with the same callback, which no Bundle can carry
+            // through retryFailedRequest.
+            homeCardsPresenter.mvpView.onError((throwable as? RetrofitException)?.errorMessage) {
+                homeCardsPresenter.fetchYourSchedule(query, getResponse)
+            }
         }
 
         private fun onYourScheduleSuccess(

@@ -118,6 +118,7 @@ class PollsFragment : Fragment() {
             is PollTimerState.Running -> {
                 // Converts milliseconds to seconds for display, e.g. 45000 gives 45.
                 binding.timerTv.text = getString(R.string.time_left_poll, state.remainingMillis / 1000)
+                binding.timerTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_primary))
             }
 
             is PollTimerState.Finished -> {
@@ -174,6 +175,7 @@ class PollsFragment : Fragment() {
         if (question.isNullOrBlank()) {
             ViewUtils.hide(binding.questionTv)
         } else {
+            ViewUtils.show(binding.questionTv)
             binding.questionTv.text = getString(R.string.question_str).format(question)
         }
         // Reattached on every render because the adapter outlives any one view.
@@ -194,5 +196,8 @@ class PollsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        // The adapter outlives this view, so the list lets go of it before the view is dropped.
+        binding.optionsRv.adapter = null
+        _binding = null
     }
 }

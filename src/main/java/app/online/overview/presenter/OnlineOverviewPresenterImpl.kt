@@ -52,10 +52,13 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
                     val retrofitException = error as? RetrofitException
                     // a 406 response is not passed on to the error handler
                     if (retrofitException?.errorCode != 406) {
-                        // The course id is stored under the key that retryFailedRequest reads for
-                        // this tag.
-                        val bundle = Bundle().apply { putInt("PARAM_COURSE_ID", courseId) }
-                        handleError(retrofitException, bundle, "API_GET_BATCH_TAB" )
+                        // The course and installment ids are stored under the keys that
+                        // retryFailedRequest reads for this tag.
+                        val bundle = Bundle().apply {
+                            putInt("PARAM_COURSE_ID", courseId)
+                            putInt("PARAM_ACTIVE_INSTALLMENT_ID", activeInstallmentId)
+                        }
+                        handleError(retrofitException, bundle, "API_SET_ACTIVE_INSTALLMENT" )
                     }
                 })
         )
@@ -508,6 +511,10 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
             // call with id 0.
             from == "API_DEL_COURSE" -> deleteCourse(bundle.getInt("PARAM_COURSE_ID"))
             from == "API_GET_BATCH_TAB" -> fetchBatchTabs(bundle.getInt("PARAM_COURSE_ID"))
+            from == "API_SET_ACTIVE_INSTALLMENT" -> setActiveInstallment(
+                bundle.getInt("PARAM_COURSE_ID"),
+                bundle.getInt("PARAM_ACTIVE_INSTALLMENT_ID")
+            )
             from == "API_UPDATE_COURSE_STATUS" -> updatePublishStatus(
                 bundle.getInt("PARAM_COURSE_ID"),
                 bundle.getInt("PARAM_STATUS")
@@ -534,6 +541,9 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
                 val isCouponApplied = bundle.getInt("PARAM_IS_COUPON_APPLIED")
                 val redemptionId = bundle.getString("PARAM_REDEMPTION_ID")
                 val couponCode = bundle.getString("PARAM_COUPON_CODE")
+                // The installment id is stored only when the purchase had one.
+                val installmentId = if (bundle.containsKey("PARAM_INSTALLMENT_ID")) bundle.getInt("PARAM_INSTALLMENT_ID") else null
+                val installmentNumbers = bundle.getIntegerArrayList("PARAM_INSTALLMENT_NUMBERS")
                 purchaseCourse(
                     orderId,
                     transactionid,
@@ -543,7 +553,9 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
                     selectedStateKey,
                     isCouponApplied,
                     redemptionId,
-                    couponCode
+                    couponCode,
+                    installmentId,
+                    installmentNumbers
                 )
             }
             // An empty batch code is passed on when the key is missing, because fetchBatchTabOrder
@@ -619,6 +631,8 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
                         putInt("PARAM_IS_COUPON_APPLIED", isCouponApplied)
                         putString("PARAM_REDEMPTION_ID", redemptionId)
                         putString("PARAM_COUPON_CODE", couponCode)
+                        installmentId?.let { putInt("PARAM_INSTALLMENT_ID", it) }
+                        putIntegerArrayList("PARAM_INSTALLMENT_NUMBERS", installmentNumbers)
                     }
                     handleError(error as? RetrofitException, bundle, "API_PURCHASE_COURSE")
                 })

@@ -325,6 +325,8 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView?> @Inject internal con
                     // "redemptionId" by buildSubscribeParams.
                     bundle.putString("PARAM_REDEMPTION_ID", installmentStart)
                     bundle.putString("PARAM_COUPON_CODE", couponCode)
+                    installmentId?.let { bundle.putInt("PARAM_INSTALLMENT_ID", it) }
+                    bundle.putIntegerArrayList("PARAM_INSTALLMENT_NUMBERS", installmentNumbers)
                     //send it to the error handler
                     handleApiError(
                         throwable as? RetrofitException,
@@ -581,11 +583,11 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView?> @Inject internal con
             val isCouponApplied = bundle.getInt("PARAM_IS_COUPON_APPLIED")
             val installmentStart=bundle.getString("PARAM_REDEMPTION_ID")
             val couponCode=bundle.getString("PARAM_COUPON_CODE")
-            // Only nine arguments are passed, so installmentNumbers and installmentId take the
-            // defaults declared on OnlineOverviewPresenter2; a purchase retried from the error
-            // handler never re-sends installment data.
+            // The installment id is stored only when the purchase had one.
+            val installmentId = if (bundle.containsKey("PARAM_INSTALLMENT_ID")) bundle.getInt("PARAM_INSTALLMENT_ID") else null
             subscribeCourse(id, razorpayPaymentId, paidAmt, selectedDefaultState, selectedState,
-                selectedStateKey, isCouponApplied, installmentStart, couponCode
+                selectedStateKey, isCouponApplied, installmentStart, couponCode,
+                bundle.getIntegerArrayList("PARAM_INSTALLMENT_NUMBERS"), installmentId
             )
         }
     }

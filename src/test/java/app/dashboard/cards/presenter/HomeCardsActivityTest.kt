@@ -66,6 +66,21 @@ class HomeCardsActivityTest {
     }
 
     @Test
+    fun aFailedScheduleRetriesTheScheduleIntoItsRow() {
+        val schedule = home.remove("schedule")
+        home.addProperty("schedule", "not a list")
+        val activity = launch()
+        val row = row(activity, "Your schedule")
+        assertEquals("Your schedule could not be loaded", body(row))
+
+        home.add("schedule", schedule)
+        activity.findViewById<View>(R.id.btn_retry).performClick()
+        idle()
+        assertEquals(schedule.asJsonArray.joinToString("\n") { it.asString }, body(row))
+        assertEquals(1, rule.backend.calls("/cams/graph-api").count { "cards {" in it.graphQuery })
+    }
+
+    @Test
     fun aSubCategorySubmitReachesTheServerAndIsShown() {
         val activity = launch()
         val picker = row(activity, "Pick your exam")

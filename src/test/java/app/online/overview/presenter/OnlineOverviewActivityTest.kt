@@ -96,8 +96,12 @@ class OnlineOverviewActivityTest {
         click(R.id.btn_batch_tabs)
         assertEquals("Batch tabs: Students, Resources", text(R.id.tv_tabs))
         type(R.id.et_installment, "12")
+        backend.failNext("/v2/course/installment/active", 500, "Server busy")
         click(R.id.btn_installment)
+        assertEquals("Server busy", text(R.id.tv_error))
+        click(R.id.btn_retry)
         assertEquals("Active installment set", text(R.id.tv_status))
+        assertEquals(2, backend.calls("/v2/course/installment/active").size)
         click(R.id.btn_featured)
         assertEquals("Course marked as featured", text(R.id.tv_message))
         type(R.id.et_permissions, "canEditContent=1")
@@ -123,6 +127,20 @@ class OnlineOverviewActivityTest {
         assertEquals("Course purchased", text(R.id.tv_status))
         assertEquals("Karnataka", AppPrefStore(screen).overviewStates?.name)
         assertEquals(1, subscriptions.size())
+    }
+
+    @Test
+    fun aRetriedPurchaseOrSubscriptionResendsItsInstallment() {
+        listOf<() -> Unit>(
+            { screen.presenter.purchaseCourse("o1", "t1", 4999, false, "", null, 0, null, null, 3, arrayListOf(1, 2)) },
+            { screen.presenter2.subscribeCourse("o1", "t1", 4999, false, "", null, 0, null, null, arrayListOf(1, 2), 3) }
+        ).forEach { send ->
+            backend.failNext("/v2/course/cart/subscribe", 500, "Server busy")
+            send()
+            click(R.id.btn_retry)
+        }
+        val sent = backend.calls("/v2/course/cart/subscribe").map { it.body }
+        assertEquals(List(4) { 3 to "[1,2]" }, sent.map { it["installmentId"]?.asInt to it["installmentNumbers"]?.toString() })
     }
 
     @Test

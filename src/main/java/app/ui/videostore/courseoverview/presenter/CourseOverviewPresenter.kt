@@ -224,9 +224,10 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                 if (error != null && error.statusCode() == 406) {
                     getView().showRestrictedMessage(error.errorMessage())
                 } else {
-                    // The course id is stored so onRetry can repeat this load.
+                    // The course id and loadFromApi are stored so onRetry can repeat this load.
                     val bundle = Bundle()
                     bundle.putInt(PARAM_COURSE_ID, courseId)
+                    bundle.putBoolean("PARAM_TO_STORE_EVENT", loadFromApi)
                     handleError(error, bundle, API_GET_OVERVIEW)
                 }
             })
