@@ -233,10 +233,10 @@ import app.client.core.ui.main.cards.model.CamsWidgetResponse
 import app.client.core.ui.main.cards.page.CamsPageResponse
 import app.client.core.ui.main.payments.record.FeeRecordResponse
 
-import com.google.gson.JsonElement as k_2
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -275,14 +275,14 @@ interface ApiService {
      * a single-use Call, which runs once through execute or enqueue and must be cloned to retry.
      */
     @POST("users/refreshAccessToken")
-    fun refreshAccessToken(@Body request: m_2): Call<AuthTokenModel>
+    fun refreshAccessToken(@Body request: JsonObject): Call<AuthTokenModel>
 
     /**
      * This is the same request as refreshAccessToken, returned through the reactive wrapper. Keep
      * the two paths identical so both refresh flows reach the same endpoint.
      */
     @POST("users/refreshAccessToken")
-    fun refreshAccessTokenRx(@Body request: m_2): l<AuthTokenModel>
+    fun refreshAccessTokenRx(@Body request: JsonObject): Observable<AuthTokenModel>
 
     /**
      * Many methods below post to this one graph-api path and differ only in the model the response
@@ -290,38 +290,38 @@ interface ApiService {
      * must match.
      */
     @POST("/cams/graph-api")
-    fun fetchMaxDiscountCoupon(@Body request: m_2): l<CourseMaxDiscountCouponModel>
+    fun fetchMaxDiscountCoupon(@Body request: JsonObject): Observable<CourseMaxDiscountCouponModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponBaseData(@Body request: m_2): l<CouponBaseModel>
+    fun fetchCouponBaseData(@Body request: JsonObject): Observable<CouponBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponListing(@Body request: m_2): l<CouponListingBaseModel>
+    fun fetchCouponListing(@Body request: JsonObject): Observable<CouponListingBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponStudentData(@Body request: m_2): l<CouponStudentBaseModel>
+    fun fetchCouponStudentData(@Body request: JsonObject): Observable<CouponStudentBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponRedemption(@Body request: m_2): l<CouponRedemptionBaseModel>
+    fun fetchCouponRedemption(@Body request: JsonObject): Observable<CouponRedemptionBaseModel>
 
     /**
      * This declaration matches fetchCouponBaseData exactly. Either can be used, but a change to
      * one does not reach the other.
      */
     @POST("/cams/graph-api")
-    fun fetchCouponBase(@Body request: m_2): l<CouponBaseModel>
+    fun fetchCouponBase(@Body request: JsonObject): Observable<CouponBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponHistory(@Body request: m_2): l<CouponHistoryBaseModel>
+    fun fetchCouponHistory(@Body request: JsonObject): Observable<CouponHistoryBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponStudent(@Body request: m_2): l<CouponStudentBaseModel>
+    fun fetchCouponStudent(@Body request: JsonObject): Observable<CouponStudentBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCourseCoupons(@Body request: m_2): l<CourseCouponsModel>
+    fun fetchCourseCoupons(@Body request: JsonObject): Observable<CourseCouponsModel>
 
     @POST("/cams/graph-api")
-    fun applyCourseCoupon(@Body request: m_2): l<CourseCouponApplyModel>
+    fun applyCourseCoupon(@Body request: JsonObject): Observable<CourseCouponApplyModel>
 
     /**
      * orgCode is a path segment and is percent-encoded by Retrofit. A null value is not possible
@@ -331,7 +331,7 @@ interface ApiService {
     fun getForceUpdate(
         @Path("orgCode") orgCode: String,
         @Query("versionName") versionName: String
-    ): l<ForceUpdateModel>
+    ): Observable<ForceUpdateModel>
 
     /**
      * The leading slash makes this resolve from the host root, unlike the verify calls below that
@@ -340,8 +340,8 @@ interface ApiService {
     @Headers("Content-Type: application/json")
     @POST("/v2/users/register")
     fun registerUserV2(
-        @Body request: m_2
-    ): l<m_2>
+        @Body request: JsonObject
+    ): Observable<JsonObject>
 
     /**
      * The fixed Content-Type header is sent with the serialized body. verifyUserRx hits the same
@@ -350,14 +350,14 @@ interface ApiService {
     @Headers("Content-Type: application/json")
     @POST("v2/users/verify")
     fun verifyUser(
-        @Body request: m_2
-    ): Call<m_2>
+        @Body request: JsonObject
+    ): Call<JsonObject>
 
     @Headers("Content-Type: application/json")
     @POST("v2/users/verify")
     fun verifyUserRx(
-        @Body request: m_2
-    ): l<m_2>
+        @Body request: JsonObject
+    ): Observable<JsonObject>
 
     /**
      * userId goes in the query string while the token goes in a header. updateProfileBody hits the
@@ -367,21 +367,21 @@ interface ApiService {
     @PATCH("profiles")
     fun updateProfile(
         @Header("x-access-token") token: String,
-        @Body request: m_2,
+        @Body request: JsonObject,
         @Query("userId") userId: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @PATCH("profiles")
     fun updateProfileBody(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("v2/org/details")
     fun getOrgDetails(
         @Header("x-access-token") token: String
-    ): l<OrgDetailsResponse>
+    ): Observable<OrgDetailsResponse>
 
     /**
      * This returns a Call, so the caller controls when the request runs and must not reuse the
@@ -390,7 +390,7 @@ interface ApiService {
     @POST("v2/users/getS3SignedUrl")
     fun getSignedUrl(
         @Header("x-access-token") token: String,
-        @Body request: m_2
+        @Body request: JsonObject
     ): Call<UploadResponseModel>
 
     /**
@@ -398,34 +398,34 @@ interface ApiService {
      */
     @POST("v2/users/getS3SignedProfileUrl")
     fun getSignedProfileUrl(
-        @Body request: m_2
+        @Body request: JsonObject
     ): Call<UploadResponseModelProfile>
 
     @POST("v2/otp/generate")
     @Headers("Content-Type: application/json")
     fun generateOtp(
-        @Body params: m_2
-    ): l<GenerateOtp>
+        @Body params: JsonObject
+    ): Observable<GenerateOtp>
 
     @POST("v2/otp/generate/identification")
-    fun generateOtpIdentification(@Body params: m_2): l<GenerateOtp>
+    fun generateOtpIdentification(@Body params: JsonObject): Observable<GenerateOtp>
 
     @POST("v2/otp/retry")
     @Headers("Content-Type: application/json")
     fun retryOtp(
-        @Body params: m_2
-    ): l<GenerateOtp>
+        @Body params: JsonObject
+    ): Observable<GenerateOtp>
 
     @POST("v2/otp/retry/identification")
     fun retryOtpIdentification(
-        @Body params: m_2
-    ): l<GenerateOtp>
+        @Body params: JsonObject
+    ): Observable<GenerateOtp>
 
     @POST("v2/tags")
     fun createTag(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<NewAddedTagModel>
+        @Body params: JsonObject
+    ): Observable<NewAddedTagModel>
 
     /**
      * Nullable Int query values are dropped from the URL when null, so default=null and
@@ -438,14 +438,14 @@ interface ApiService {
         @Query("default") default: Int?,
         @Query("batchCode") batchCode: String,
         @Query("batchFreeResource") batchFreeResource: Int?
-    ): l<TagsListModel>
+    ): Observable<TagsListModel>
 
     @GET("tutors/dashboard")
-    fun getTutorDashboard(@Header("x-access-token") token: String): l<TutorDashboardModel>
+    fun getTutorDashboard(@Header("x-access-token") token: String): Observable<TutorDashboardModel>
 
     @GET("v2/users/details")
     @Headers("Content-Type: application/json")
-    fun getUserDetails(@Header("x-access-token") token: String): l<m_2>
+    fun getUserDetails(@Header("x-access-token") token: String): Observable<JsonObject>
 
     /**
      * limit, offset and search are always sent. An empty search still appears as "search=" in the
@@ -459,14 +459,14 @@ interface ApiService {
         @Query("attDate") attDate: String,
         @Query("myClasses") myClasses: String,
         @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String
-    ): l<BatchTimingModel>
+    ): Observable<BatchTimingModel>
 
     @GET("batches/{batchCode}/settings")
     @Headers("Content-Type: application/json")
     fun getBatchSettings(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String
-    ): l<BatchSettingsModel>
+    ): Observable<BatchSettingsModel>
 
     /**
      * The trailing slash in the path is kept in the request URL, so removing it calls a different
@@ -477,122 +477,122 @@ interface ApiService {
     fun getBatchClassTiming(
         @Header("x-access-token") token: String,
         @Query("batchId") batchId: Int, @Query("day") day: Int
-    ): l<BatchTimingModel>
+    ): Observable<BatchTimingModel>
 
     @DELETE("v2/batch/class/{classId}")
     @Headers("Content-Type: application/json")
     fun deleteBatchClass(
         @Header("x-access-token") token: String,
         @Path("classId") classId: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @PATCH("v2/batch/class")
     @Headers("Content-Type: application/json")
     fun updateBatchClass(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/batch/class")
     @Headers("Content-Type: application/json")
     fun addBatchClass(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCamsWidget(@Body request: m_2?): l<CamsWidgetResponse>
+    fun fetchCamsWidget(@Body request: JsonObject?): Observable<CamsWidgetResponse>
 
     @POST("/cams/graph-api")
-    fun fetchCamsBanner(@Body request: m_2?): l<CamsBannerResponse>
+    fun fetchCamsBanner(@Body request: JsonObject?): Observable<CamsBannerResponse>
 
     @POST("/cams/graph-api")
-    fun fetchCamsPage(@Body request: m_2?): l<CamsPageResponse>
+    fun fetchCamsPage(@Body request: JsonObject?): Observable<CamsPageResponse>
 
     @POST("/cams/graph-api")
-    fun fetchCamsContent(@Body request: m_2?): l<CamsCardResponse>
+    fun fetchCamsContent(@Body request: JsonObject?): Observable<CamsCardResponse>
 
     /**
      * fetchCamsData, fetchCamsDataB, fetchCamsDataC and fetchCamsCard are identical declarations
      * that all parse CamsCardResponse.
      */
     @POST("/cams/graph-api")
-    fun fetchCamsData(@Body request: m_2?): l<CamsCardResponse>
+    fun fetchCamsData(@Body request: JsonObject?): Observable<CamsCardResponse>
 
     @POST("/cams/graph-api")
-    fun fetchCamsDataB(@Body request: m_2?): l<CamsCardResponse>
+    fun fetchCamsDataB(@Body request: JsonObject?): Observable<CamsCardResponse>
 
     @POST("/cams/graph-api")
-    fun fetchCamsDataC(@Body request: m_2?): l<CamsCardResponse>
+    fun fetchCamsDataC(@Body request: JsonObject?): Observable<CamsCardResponse>
 
     @POST("/cams/graph-api")
-    fun fetchCamsCard(@Body request: m_2?): l<CamsCardResponse>
+    fun fetchCamsCard(@Body request: JsonObject?): Observable<CamsCardResponse>
 
     @POST("/cams/graph-api")
-    fun fetchStoreTabs(@Body request: m_2?): l<FetchStoreTabsResponseModel>
+    fun fetchStoreTabs(@Body request: JsonObject?): Observable<FetchStoreTabsResponseModel>
 
     @GET("/v2/enquiry/caretakers")
-    fun getEnquiryCaretakers(@Header("x-access-token") token: String): l<GetCaretakersModel>
+    fun getEnquiryCaretakers(@Header("x-access-token") token: String): Observable<GetCaretakersModel>
 
     /**
      * addEnquiryCaretakers and saveEnquiryCaretakers post to the same path and differ only in the
      * parsed response model.
      */
     @POST("/v2/enquiry/caretakers")
-    fun addEnquiryCaretakers(@Header("x-access-token") token: String, @Body request: m_2): l<AddFacultyContactsModel>
+    fun addEnquiryCaretakers(@Header("x-access-token") token: String, @Body request: JsonObject): Observable<AddFacultyContactsModel>
 
     @POST("/v2/enquiry/caretakers")
-    fun saveEnquiryCaretakers(@Header("x-access-token") token: String, @Body request: m_2): l<BaseResponseModel>
+    fun saveEnquiryCaretakers(@Header("x-access-token") token: String, @Body request: JsonObject): Observable<BaseResponseModel>
 
     @DELETE("/v2/enquiry/caretakers/{caretakerTutorId}")
-    fun removeEnquiryCaretaker(@Header("x-access-token") token: String, @Path("caretakerTutorId") caretakerTutorId: Int): l<BaseResponseModel>
+    fun removeEnquiryCaretaker(@Header("x-access-token") token: String, @Path("caretakerTutorId") caretakerTutorId: Int): Observable<BaseResponseModel>
 
     @GET("v2/enquiry/caretaker/tutors")
-    fun getEnquiryCaretakerTutors(@Header("x-access-token") token: String): l<GetTutorsModel>
+    fun getEnquiryCaretakerTutors(@Header("x-access-token") token: String): Observable<GetTutorsModel>
 
     @GET("v2/fees/caretakers")
-    fun getFeeCaretakers(@Header("x-access-token") token: String): l<GetCaretakersModel>
+    fun getFeeCaretakers(@Header("x-access-token") token: String): Observable<GetCaretakersModel>
 
     @POST("v2/fees/caretakers")
-    fun addFeeCaretakers(@Header("x-access-token") token: String, @Body request: m_2): l<BaseResponseModel>
+    fun addFeeCaretakers(@Header("x-access-token") token: String, @Body request: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Unlike addFeeCaretakers, this path has a leading slash and so resolves from the host root.
      */
     @POST("/v2/fees/caretakers")
-    fun addFeeCaretakerContacts(@Header("x-access-token") token: String, @Body request: m_2): l<AddFacultyContactsModel>
+    fun addFeeCaretakerContacts(@Header("x-access-token") token: String, @Body request: JsonObject): Observable<AddFacultyContactsModel>
 
     @DELETE("v2/fees/caretakers/{caretakerTutorId}")
-    fun removeFeeCaretaker(@Header("x-access-token") token: String, @Path("caretakerTutorId") caretakerTutorId: Int): l<BaseResponseModel>
+    fun removeFeeCaretaker(@Header("x-access-token") token: String, @Path("caretakerTutorId") caretakerTutorId: Int): Observable<BaseResponseModel>
 
     @GET("v2/fees/caretaker/tutors")
-    fun getFeeCaretakerTutors(@Header("x-access-token") token: String): l<GetTutorsModel>
+    fun getFeeCaretakerTutors(@Header("x-access-token") token: String): Observable<GetTutorsModel>
 
     /**
      * "." resolves to the base URL's own directory, so this is a GET on the base path with only
      * the format query added.
      */
     @GET(".")
-    fun getFormattedRoot(@Query("format") format: String): l<m_2>
+    fun getFormattedRoot(@Query("format") format: String): Observable<JsonObject>
 
     @HTTP(method = "DELETE", path = "users/devices", hasBody = true)
     @Headers("Content-Type: application/json")
-    fun deleteDeviceCall(@Header("x-access-token") token: String, @Body requestBody: m_2): Call<BaseResponseModel>
+    fun deleteDeviceCall(@Header("x-access-token") token: String, @Body requestBody: JsonObject): Call<BaseResponseModel>
 
     @POST("parents/students")
     @Headers("Content-Type: application/json")
     fun addParent(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("tutors/students/{studentId}/parents")
     @Headers("Content-Type: application/json")
     fun addStudentParent(
         @Header("x-access-token") token: String,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Path("studentId") studentId: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * There is no fixed Content-Type header here. The body's media type comes from the registered
@@ -602,8 +602,8 @@ interface ApiService {
     fun addStudentBatch(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body params: m_2
-    ): l<AddStudentErrorModel>
+        @Body params: JsonObject
+    ): Observable<AddStudentErrorModel>
 
     /**
      * No body is sent. A null studentId is omitted from the query.
@@ -614,14 +614,14 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Query("studentId") studentId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("v2/resources/{batchCode}")
     fun createBatchResources(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * A null parentFolderId makes Retrofit throw before sending, because path parameters may not
@@ -632,8 +632,8 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Path("parentFolderId") parentFolderId: Int?,
-        @Body request: m_2
-    ): l<FreeResourceV2ApiModel>
+        @Body request: JsonObject
+    ): Observable<FreeResourceV2ApiModel>
 
     /**
      * The read is a POST with a body. parentFolderId follows the same non-null path rule as
@@ -644,15 +644,15 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Path("parentFolderId") parentFolderId: Int?,
-        @Body request: m_2
-    ): l<FreeResourceV2ApiModel>
+        @Body request: JsonObject
+    ): Observable<FreeResourceV2ApiModel>
 
     @POST("v2/videos/folder/{parentFolderId}")
     fun addVideoInFolder(
         @Header("x-access-token") token: String,
         @Path("parentFolderId") parentFolderId: Int?,
-        @Body request: m_2
-    ): l<FreeResourceV2ApiModel>
+        @Body request: JsonObject
+    ): Observable<FreeResourceV2ApiModel>
 
     /**
      * The Kotlin parameter is named parentFolderId but fills the {folderId} segment. Only the
@@ -662,42 +662,42 @@ interface ApiService {
     fun getMultilevelFolder(
         @Header("x-access-token") token: String,
         @Path("folderId") parentFolderId: Int,
-        @Body request: m_2
-    ): l<MultilevelFolderResponse>
+        @Body request: JsonObject
+    ): Observable<MultilevelFolderResponse>
 
     @GET("v2/attachments/{folderId}")
     fun getAttachments(
         @Header("x-access-token") token: String,
         @Path("folderId") folderId: Int
-    ): l<FolderDetailModel>
+    ): Observable<FolderDetailModel>
 
     @PATCH("v2/resources/{batchCode}/{folderId}")
     fun updateResourceName(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Path("folderId") folderId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/folders/{batchId}")
     fun createFolder(
         @Header("x-access-token") token: String,
         @Path("batchId") batchId: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/folders")
     fun addFolder(
         @Header("x-access-token") token: String,
-        @Body request: m_2
+        @Body request: JsonObject
     ): Call<BaseResponseModel>
 
     @PATCH("v2/folders/{folderId}")
     fun updateFolder(
         @Header("x-access-token") token: String,
         @Path("folderId") folderId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * The placeholder name is resourceID with a capital ID and must match the annotation exactly.
@@ -707,27 +707,27 @@ interface ApiService {
     fun updateVideo(
         @Header("x-access-token") token: String,
         @Path("resourceID") resourceId: Int?,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/folder/file/{attachmentId}")
     fun updateFolderFile(
         @Header("x-access-token") token: String,
         @Path("attachmentId") attachmentId: Int?,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @HTTP(method = "DELETE", path = "v2/folders", hasBody = true)
     fun deleteFolders(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @HTTP(method = "DELETE", path = "v2/attachments", hasBody = true)
     fun deleteAttachments(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * batchCode is a path segment and the list to delete travels in the body of the DELETE.
@@ -737,44 +737,44 @@ interface ApiService {
     fun deleteResources(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/resource/{resourceID}")
     fun updateResource(
         @Header("x-access-token") token: String,
         @Path("resourceID") resourceID: Int?,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @PATCH("v2/videos/folders/{folderId}")
     fun updateVideoFolders(
         @Header("x-access-token") token: String,
         @Path("folderId") folderId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @PATCH("users/settings")
     @Headers("Content-Type: application/json")
     fun updateUserSettings(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @HTTP(hasBody = true, method = "DELETE", path = "tests/{batchTestId}")
     @Headers("Content-Type: application/json")
     fun deleteBatchTest(
         @Header("x-access-token") token: String,
         @Path("batchTestId") batchTestId: Int,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("tests/stats")
     @Headers("Content-Type: application/json")
     fun createTestStats(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * No token header is sent, so this is callable before login.
@@ -782,56 +782,56 @@ interface ApiService {
     @POST("users/leads")
     @Headers("Content-Type: application/json")
     fun createLead(
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("batches/{batchCode}/resources")
     @Headers("Content-Type: application/json")
     fun addBatchVideo(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body params: m_2
-    ): l<AddBatchVideoResponseModel>
+        @Body params: JsonObject
+    ): Observable<AddBatchVideoResponseModel>
 
     @PATCH("batches/{batchCode}/resources/{videoId}")
     fun updateBatchVideo(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Path("videoId") videoId: Int,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @DELETE("batches/{batchCode}/resources/{videoId}")
     fun deleteBatchVideo(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Path("videoId") videoId: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("/v3/zoom/profile")
     fun updateZoomProfile(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/videos")
     @Headers("Content-Type: application/json")
     fun addVideo(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<AddBatchVideoResponseModel>
+        @Body params: JsonObject
+    ): Observable<AddBatchVideoResponseModel>
 
     @POST("v2/videos/folders")
     fun createVideoFolder(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/fees/ezCred/lead/create")
     fun createEzCredLead(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<CreateLeadResponse>
+        @Body params: JsonObject
+    ): Observable<CreateLeadResponse>
 
     /**
      * getOrgSettingsLogin and getOrgSettingsLive hit the same endpoint with the same parameters.
@@ -844,7 +844,7 @@ interface ApiService {
         @Query("appTimeZone") appTimeZone: String,
         @Query("orgId") orgId: Int,
         @Query("orgCode") orgCode: String
-    ): l<OrgSettingsResponse>
+    ): Observable<OrgSettingsResponse>
 
     /**
      * LiveData is not a built-in Retrofit return type. A matching call adapter factory must be
@@ -862,14 +862,14 @@ interface ApiService {
     @GET
     fun getByUrl(
         @Url url: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @HTTP(method = "DELETE", path = "v2/videos", hasBody = true)
     @Headers("Content-Type: application/json")
     fun deleteVideos(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * This is a DELETE with a body, like deleteVideos, aimed at the folders path.
@@ -878,16 +878,16 @@ interface ApiService {
     @Headers("Content-Type: application/json")
     fun deleteVideoFoldersOrig(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @PATCH("v2/batches/{batchCode}/edit")
     @Headers("Content-Type: application/json")
     fun editBatch(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * The path parameter is declared after the body. Parameter order does not affect the request.
@@ -896,34 +896,34 @@ interface ApiService {
     @Headers("Content-Type: application/json")
     fun createBatch(
         @Header("x-access-token") token: String,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Path("batchCode") batchCode: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("v2/attachments")
     fun addAttachments(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/documents")
     fun addDocuments(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @HTTP(method = "DELETE", path = "v2/documents", hasBody = true)
     fun deleteDocuments(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/batches/{batchCode}/study-material")
     fun addStudyMaterial(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * Both overview calls share one path. The student variant adds a studentId query that is
@@ -933,22 +933,22 @@ interface ApiService {
     fun getBatchOverview(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String
-    ): l<BatchDetailResponseModel<BatchList>>
+    ): Observable<BatchDetailResponseModel<BatchList>>
 
     @GET("v2/batches/{batchCode}/overview")
     fun getBatchOverviewForStudent(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Query("studentId") studentId: Int?
-    ): l<BatchDetailResponseModel<BatchList>>
+    ): Observable<BatchDetailResponseModel<BatchList>>
 
     @PATCH("batches/{batchCode}/permissions")
     @Headers("Content-Type: application/json")
     fun updateBatchPermissions(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * Unlike the other announcement calls, this one returns a Call.
@@ -957,7 +957,7 @@ interface ApiService {
     fun addCourseAnnouncement(
         @Header("x-access-token") token: String,
         @Path("courseId") courseId: Int,
-        @Body params: m_2
+        @Body params: JsonObject
     ): Call<BaseResponseModel>
 
     @GET("v2/course/announcement/get/{courseId}")
@@ -967,22 +967,22 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("search") search: String
-    ): l<GetAnnouncementResponseModel>
+    ): Observable<GetAnnouncementResponseModel>
 
     @PATCH("v2/course/announcement/update/{courseId}/{announcementId}")
     fun updateCourseAnnouncement(
         @Header("x-access-token") token: String,
         @Path("courseId") courseId: Int,
         @Path("announcementId") announcementId: Int,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @DELETE("v2/course/announcement/delete/{courseId}/{announcementId}")
     fun deleteCourseAnnouncement(
         @Header("x-access-token") token: String,
         @Path("courseId") courseId: Int,
         @Path("announcementId") announcementId: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * accept is a query value on a POST with no body.
@@ -993,19 +993,19 @@ interface ApiService {
         @Path("courseId") courseId: Int,
         @Path("announcementId") announcementId: Int,
         @Query("accept") accept: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("batches/{batchCode}/announcements")
     fun createAnnouncements(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body params: m_2
+        @Body params: JsonObject
     ): Call<NoticeHistoryModel>
 
     @POST("v2/batches/announcements/multiple")
     fun createMultipleAnnouncements(
         @Header("x-access-token") token: String,
-        @Body params: m_2
+        @Body params: JsonObject
     ): Call<BaseResponseModel>
 
     /**
@@ -1016,7 +1016,7 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Path("announcementId") announcementId: Int?,
-        @Body params: m_2
+        @Body params: JsonObject
     ): Call<NoticeHistoryEditModel>
 
     @GET("batches/{batchCode}/announcements")
@@ -1026,7 +1026,7 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("search") search: String
-    ): l<NoticeHistoryModel>
+    ): Observable<NoticeHistoryModel>
 
     @GET("students/{batchCode}/announcements")
     fun getStudentBatchAnnouncements(
@@ -1036,14 +1036,14 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("search") search: String,
         @Query("studentId") studentId: Int?
-    ): l<NoticeHistoryModel>
+    ): Observable<NoticeHistoryModel>
 
     @DELETE("batches/{batchCode}/announcements/{announcementId}")
     fun deleteAnnouncement(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Path("announcementId") announcementId: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * updateBatchAnnouncement and updateBatchAnnouncementCall use different paths, one without and
@@ -1054,14 +1054,14 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Path("announcementId") announcementId: Int,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @HTTP(method = "DELETE", path = "v2/users")
     fun deleteUsers(
         @Header("x-access-token") token: String,
         @Query("userIds") userIds: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @GET("v2/users")
     fun getUsers(
@@ -1071,7 +1071,7 @@ interface ApiService {
         @Query("type") type: String,
         @Query("search") search: String,
         @Query("signedUp") signedUp: Int?
-    ): l<DeleteUserApiModel>
+    ): Observable<DeleteUserApiModel>
 
     @GET("v2/users?type=1")
     fun getSignUps(
@@ -1081,7 +1081,7 @@ interface ApiService {
         @Query("offset") offset: Int?,
         @Query("search") search: String,
         @Query("signedUp") signedUp: Int?
-    ): l<SignUpsModel>
+    ): Observable<SignUpsModel>
 
     /**
      * This has the same fixed type=1 query as getSignUps, with batchIdColl sent as one string.
@@ -1093,13 +1093,13 @@ interface ApiService {
         @Query("offset") offset: Int?,
         @Query("search") search: String,
         @Query("batchIdColl") batchIdColl: String
-    ): l<AllStudentsResponse>
+    ): Observable<AllStudentsResponse>
 
     @POST("/v2/webhooks/push")
     fun pushWebhook(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("v2/notifications")
     fun getNotifications(
@@ -1108,22 +1108,22 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("type") type: String,
         @Query("studentId") studentId: Int?
-    ): l<NotificationResponseModel>
+    ): Observable<NotificationResponseModel>
 
     @POST("v3/users/identityVerify")
     fun identityVerify(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("payments/accounts")
-    fun getTutorBankAccounts(@Header("x-access-token") token: String): l<TutorBankDetailsModel>
+    fun getTutorBankAccounts(@Header("x-access-token") token: String): Observable<TutorBankDetailsModel>
 
     @GET("tutors/batches/details")
-    fun getTutorBatchDetails(@Header("x-access-token") token: String): l<BatchListModel>
+    fun getTutorBatchDetails(@Header("x-access-token") token: String): Observable<BatchListModel>
 
     @GET("v3/users/bank/tnc")
-    fun getBankTermsAndConditions(@Header("x-access-token") token: String): l<TermsAndConditionResponseModel>
+    fun getBankTermsAndConditions(@Header("x-access-token") token: String): Observable<TermsAndConditionResponseModel>
 
     /**
      * tutorId is a String here while most other tutorId queries are Int. The trailing comma in the
@@ -1134,19 +1134,19 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Query(value = "tutorId") tutorId: String,
         @Query("batchType") batchType: Int?,
-    ): l<TotalBatchesModel>
+    ): Observable<TotalBatchesModel>
 
     @GET("v2/batches/details")
     fun getTotalBatchesByType(
         @Header("x-access-token") token: String,
         @Query("batchType") batchType: Int?,
-    ): l<TotalBatchesModel>
+    ): Observable<TotalBatchesModel>
 
     @GET("v2/chats/batchList")
     fun getChatBatchList(
         @Header("x-access-token") token: String,
         @Query("manageAnnouncements") manageAnnouncements: Int
-    ): l<GetBatchesModel>
+    ): Observable<GetBatchesModel>
 
     /**
      * getConversation, searchConversations and getConversationList share one path and are told
@@ -1156,7 +1156,7 @@ interface ApiService {
     fun getConversation(
         @Header("x-access-token") token: String,
         @Query("_conversationId") conversationId: String
-    ): l<ConversationModelV2>
+    ): Observable<ConversationModelV2>
 
     @GET("v2/chats/conversationList/get")
     fun searchConversations(
@@ -1165,7 +1165,7 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("search") search: String,
         @Query("filterId") filterId: Int?
-    ): l<ConversationModelV2>
+    ): Observable<ConversationModelV2>
 
     @GET("v2/chats/conversationList/get")
     fun getConversationList(
@@ -1173,10 +1173,10 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("filterId") filterId: Int?
-    ): l<ConversationModelV2>
+    ): Observable<ConversationModelV2>
 
     @GET("v2/chats/report/meta/get")
-    fun getReportMeta(@Header("x-access-token") token: String): l<ReportConversationModel>
+    fun getReportMeta(@Header("x-access-token") token: String): Observable<ReportConversationModel>
 
     /**
      * The body is a typed model rather than the generic body type, so its fields come from that
@@ -1186,7 +1186,7 @@ interface ApiService {
     fun reportChat(
         @Header("x-access-token") token: String,
         @Body params: ReportAbusiveChat
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * conversationType=1 is fixed in the path, and participantUserId is appended to it.
@@ -1195,19 +1195,19 @@ interface ApiService {
     fun checkConversation(
         @Header("x-access-token") token: String,
         @Query("participantUserId") participantUserId: Int
-    ): l<CreateConversationResponse>
+    ): Observable<CreateConversationResponse>
 
     @POST("/v2/chats/conversations/add")
     fun addConversation(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<CreateConversationResponse>
+        @Body params: JsonObject
+    ): Observable<CreateConversationResponse>
 
     @POST("/v2/chats/conversations/update")
     fun updateConversation(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * Paging is by the last message id, not by limit and offset.
@@ -1217,7 +1217,7 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Query("_conversationId") conversationId: String,
         @Query("_lastMessageId") lastMessageId: String,
-    ): l<ConversationMessagesResponse>
+    ): Observable<ConversationMessagesResponse>
 
     /**
      * Both parent and child message ids are required non-null strings and are always sent.
@@ -1228,7 +1228,7 @@ interface ApiService {
         @Query("_conversationId") conversationId: String,
         @Query("_parentMessageId") parentMessageId: String,
         @Query("_childMessageId") childMessageId: String
-    ): l<ConversationMessagesResponse>
+    ): Observable<ConversationMessagesResponse>
 
     /**
      * Every filter here is non-null and always sent, so "no filter" must be expressed as an empty
@@ -1246,7 +1246,7 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("filterNonAddedUser") filterNonAddedUser: Int
-    ): l<ChatUsersResponseModel>
+    ): Observable<ChatUsersResponseModel>
 
     @GET("/v2/chats/filter/get")
     fun getChatFilters(
@@ -1255,19 +1255,19 @@ interface ApiService {
         @Query("search") search: String,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
-    ): l<FiltersData>
+    ): Observable<FiltersData>
 
     @POST("/v2/chats/message/update")
     fun updateChatMessage(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/chats/conversations/leave")
     fun leaveConversation(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("/v2/chats/participants/get")
     fun getChatParticipants(@Header("x-access-token") token: String,
@@ -1275,24 +1275,24 @@ interface ApiService {
         @Query("search") search: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<ParticipantsResponseModel>
+    ): Observable<ParticipantsResponseModel>
 
     @POST("/v2/chats/participants/update")
     fun updateChatParticipants(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/chats/permissions/update")
     fun updateChatPermissions(@Header("x-access-token") token: String
-                              ,@Body params: m_2
-    ): l<BaseResponseModel>
+                              ,@Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("conversationContacts")
-    fun getConversationContacts(@Header("x-access-token") token: String): l<ChatContactApiModel>
+    fun getConversationContacts(@Header("x-access-token") token: String): Observable<ChatContactApiModel>
 
     @GET("v2/fees/ezCred/emi/schemes")
-    fun getEzCreditSchemes(@Header("x-access-token") token: String): l<EzCreditSchemesResponse>
+    fun getEzCreditSchemes(@Header("x-access-token") token: String): Observable<EzCreditSchemesResponse>
 
     /**
      * The paid, upcoming and unpaid student summaries share one path and differ only in the fixed
@@ -1305,7 +1305,7 @@ interface ApiService {
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
         @Query("studentId") studentId: Int?
-    ): l<PaidSummaryModel>
+    ): Observable<PaidSummaryModel>
 
     @GET("students/fees/summary?type=upcoming")
     fun getStudentUpcomingFees(@Header("x-access-token") token: String,
@@ -1313,7 +1313,7 @@ interface ApiService {
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
         @Query("studentId") studentId: Int?
-    ): l<UpcomingSummaryModel>
+    ): Observable<UpcomingSummaryModel>
 
     @GET("students/fees/summary?type=unpaid")
     fun getStudentUnpaidFees(@Header("x-access-token") token: String,
@@ -1321,7 +1321,7 @@ interface ApiService {
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
         @Query("studentId") studentId: Int?
-    ): l<UnpaidSummaryModel>
+    ): Observable<UnpaidSummaryModel>
 
     /**
      * This root-relative path lacks the "v2" prefix used by most calls. A null tutorId is left out
@@ -1332,7 +1332,7 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("studentId") studentId: Int,
         @Query("tutorId") tutorId: Int?
-    ): l<StudentSummaryModel>
+    ): Observable<StudentSummaryModel>
 
     @GET("/fees/student/{studentId}/transactions")
     fun getStudentTransactions(
@@ -1340,7 +1340,7 @@ interface ApiService {
         @Path("studentId") studentId: Int,
         @Query("type") type: String,
         @Query("tutorId") tutorId: Int?
-    ): l<FeeTransactionModel>
+    ): Observable<FeeTransactionModel>
 
     @GET("students/fees/transactions")
     fun getStudentFeeTransactions(
@@ -1352,7 +1352,7 @@ interface ApiService {
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
         @Query("studentId") studentId: Int?
-    ): l<FeeTransactionModel>
+    ): Observable<FeeTransactionModel>
 
     /**
      * type=1 is fixed in the path, and the studentId query is appended when it is non-null.
@@ -1361,8 +1361,8 @@ interface ApiService {
     fun payStudentTransaction(
         @Header("x-access-token") token: String,
         @Query("studentId") studentId: Int?,
-        @Body params: m_2,
-    ): l<BaseResponseModel>
+        @Body params: JsonObject,
+    ): Observable<BaseResponseModel>
 
     /**
      * These card fetches post to the graph-api path with a cacheKey query. The key becomes part of
@@ -1370,63 +1370,63 @@ interface ApiService {
      */
     @POST("/cams/graph-api")
     fun fetchListingWithoutFilter(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<ListingWithoutFilterBaseResponseModel>
+    ): Observable<ListingWithoutFilterBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchOnboardingProcess(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<OnboardingProcessModel>
+    ): Observable<OnboardingProcessModel>
 
     @POST("/cams/graph-api")
     fun fetchStaggeredText(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<StaggeredTextBaseResponseModel>
+    ): Observable<StaggeredTextBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchCarouselFeaturedCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<CarouselFeaturedCardBaseResponseModel>
+    ): Observable<CarouselFeaturedCardBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchCarouselNew(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<CarouselCardNewResponse>
+    ): Observable<CarouselCardNewResponse>
 
     @POST("/cams/graph-api")
     fun fetchLiveClassesNew(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<LiveClassesNewResponseModel>
+    ): Observable<LiveClassesNewResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchCarouselText(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<CarouselCardsWithTextBaseResponseModel>
+    ): Observable<CarouselCardsWithTextBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchLiveClassesMain(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<LiveClassesMainResponseModel>
+    ): Observable<LiveClassesMainResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchFocusContent(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<FocusContentBaseResponseModel>
+    ): Observable<FocusContentBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchCarouselEvents(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<CarouselEventsBaseResponseModel>
+    ): Observable<CarouselEventsBaseResponseModel>
 
     /**
      * fetchShareCard, fetchShareCardBase and fetchShareCardData are identical declarations that
@@ -1434,187 +1434,187 @@ interface ApiService {
      */
     @POST("/cams/graph-api")
     fun fetchShareCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<ShareCardBaseResponseModel>
+    ): Observable<ShareCardBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchShareCardBase(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<ShareCardBaseResponseModel>
+    ): Observable<ShareCardBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchShareCardData(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<ShareCardBaseResponseModel>
+    ): Observable<ShareCardBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchSafetyNet(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<SafetyNetBaseResponseModel>
+    ): Observable<SafetyNetBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchStatsCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<StatsCardBaseResponseModel>
+    ): Observable<StatsCardBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchPaymentCarousel(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<PaymentCarouselBaseResponseModel>
+    ): Observable<PaymentCarouselBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchCourseListingCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<CourseListingCardBaseResponseModel>
+    ): Observable<CourseListingCardBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchInfoCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<InfoBaseResponseModel>
+    ): Observable<InfoBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchWebViewBase(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<WebViewBaseResponseModel>
+    ): Observable<WebViewBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchActionCarousel(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<ActionCarouselBaseResponseModel>
+    ): Observable<ActionCarouselBaseResponseModel>
 
     /**
      * Unlike the card fetches above, this has no cacheKey query. It parses the same model as
      * fetchStoreTabs.
      */
     @POST("/cams/graph-api")
-    fun fetchStoreTabsData(@Body params: m_2): l<FetchStoreTabsResponseModel>
+    fun fetchStoreTabsData(@Body params: JsonObject): Observable<FetchStoreTabsResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchTextList(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<TextListBaseResponseModel>
+    ): Observable<TextListBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchFixedCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<FixedBaseResponseModel>
+    ): Observable<FixedBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchInlineVideo(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<InlineVideoResponseModel>
+    ): Observable<InlineVideoResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchEzCredCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<EzCredCardResposeModel>
+    ): Observable<EzCredCardResposeModel>
 
     @POST("/cams/graph-api")
     fun fetchScheduleCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<DynamicScheduleCardResponseModel>
+    ): Observable<DynamicScheduleCardResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchEmptyResource(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<EmptyResourceBaseResponseModel>
+    ): Observable<EmptyResourceBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchCourseFeedback(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<CourseFeedbackBaseResponseModel>
+    ): Observable<CourseFeedbackBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchKycVideoCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<KycVideoCardResposeModel>
+    ): Observable<KycVideoCardResposeModel>
 
     @POST("/cams/graph-api")
     fun fetchGamesCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<GamesCardResposeModel>
+    ): Observable<GamesCardResposeModel>
 
     @POST("/cams/graph-api")
     fun fetchContentCarousel(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<ContentCarouselBaseResponseModel>
+    ): Observable<ContentCarouselBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchContinueCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<ContinueBaseResponseModel>
+    ): Observable<ContinueBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchDynamicCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<DynamicCardCommonResponseModel>
+    ): Observable<DynamicCardCommonResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchStatsTiles(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<StatsTilesResponseModel>
+    ): Observable<StatsTilesResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchFeedbackCard(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<FeedbackBaseResponseModel>
+    ): Observable<FeedbackBaseResponseModel>
 
     /**
      * No cacheKey query is sent here.
      */
     @POST("/cams/graph-api")
-    fun fetchYourScheduleCard(@Body params: m_2): l<ItemYourScheduleCardResponseModel>
+    fun fetchYourScheduleCard(@Body params: JsonObject): Observable<ItemYourScheduleCardResponseModel>
 
     @POST("v2/youtubeCheck")
     fun hitYoutube(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<YoutubeItemModel>
+        @Body params: JsonObject
+    ): Observable<YoutubeItemModel>
 
     @GET("/survey/active")
     fun getActiveSurveys(
         @Header("x-access-token") token: String
-    ): l<ActiveSurveysResponseModel>
+    ): Observable<ActiveSurveysResponseModel>
 
     @GET("/survey/{surveyId}/start")
     fun startSurvey(
         @Header("x-access-token") token: String,
         @Path("surveyId") surveyId: String
-    ): l<SurveyResponseModel>
+    ): Observable<SurveyResponseModel>
 
     @POST("/survey/{surveyId}/submit")
     fun submitSurvey(
         @Header("x-access-token") token: String,
         @Path("surveyId") surveyId: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCards(@Body params: m_2): l<FetchCardsResponseModel>
+    fun fetchCards(@Body params: JsonObject): Observable<FetchCardsResponseModel>
 
     /**
      * This suspend function returns Response, so HTTP error codes do not throw. The caller must
@@ -1635,24 +1635,24 @@ interface ApiService {
     @PUT("v2/course/status")
     fun updateCourseStatus(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ):l<PublishUnpublishResponseModel>
+        @Body params: JsonObject
+    ):Observable<PublishUnpublishResponseModel>
 
     @POST("/v2/course/like/update")
     fun updateCourseLike(@Header("x-access-token") token: String,
-        @Body params: m_2
-    ):l<LikeResponseModel>
+        @Body params: JsonObject
+    ):Observable<LikeResponseModel>
 
     @POST("/v2/course/shared/addCourseToLibrary")
     fun addCourseToLibrary(@Header("x-access-token") token: String,
-                            @Body params: m_2
-    ):l<BaseResponseModel>
+                            @Body params: JsonObject
+    ):Observable<BaseResponseModel>
 
     @PUT("v2/course/shared/permissions/{courseId}")
     fun updateSharedCoursePermissions(@Header("x-access-token") token: String,
                                       @Path("courseId") courseId: Int,
-                                      @Body params: m_2
-    ):l<BaseResponseModel>
+                                      @Body params: JsonObject
+    ):Observable<BaseResponseModel>
 
     /**
      * search is nullable, and a null value sends no search parameter.
@@ -1662,32 +1662,32 @@ interface ApiService {
                           @Path("courseId") courseId: Int,
                           @Query("limit") limit: Int,
                           @Query("offset") offset: Int,
-                          @Query("search") search: String?): l<AllFacultiesResponseModel>
+                          @Query("search") search: String?): Observable<AllFacultiesResponseModel>
 
     @POST("v2/course/coowner/{courseId}")
     fun addCourseCoowner(@Header("x-access-token") token: String,
                                 @Path("courseId") courseId: Int,
-                                @Body params: m_2
-    ):l<FacultyAddedResponseModel>
+                                @Body params: JsonObject
+    ):Observable<FacultyAddedResponseModel>
 
     @PUT("v2/course/coowner/{courseId}")
     fun updateCourseCoowner(@Header("x-access-token") token: String,
                          @Path("courseId") courseId: Int,
-                         @Body params: m_2
-    ):l<BaseResponseModel>
+                         @Body params: JsonObject
+    ):Observable<BaseResponseModel>
 
     @GET("v2/course/filters")
     fun getCourseFilters(
         @Header("x-access-token") token: String,
         @Query("screenName") screenName: String
-    ): l<CourseFiltersResponse>
+    ): Observable<CourseFiltersResponse>
 
     @GET("v2/course/filters")
     fun getCourseFiltersScreen(
         @Header("x-access-token") token: String,
         @Query("screenName") screenName: String,
         @Query("tabCategoryId") tabCategoryId: Int?,
-    ): l<CourseFiltersResponse>
+    ): Observable<CourseFiltersResponse>
 
     /**
      * level=1 is fixed in the path, and a null categoryId is left out.
@@ -1696,7 +1696,7 @@ interface ApiService {
     fun getCategoryListLevel1(
         @Header("x-access-token") token: String,
         @Query("categoryId") categoryId: String?
-    ): l<GetCategoriesModel>
+    ): Observable<GetCategoriesModel>
     /**
      * Each QueryMap entry becomes its own query parameter. Retrofit throws on a null key or value,
      * and a key repeated across both maps is sent twice.
@@ -1709,7 +1709,7 @@ interface ApiService {
         @Query("search") search: String,
         @QueryMap filters: HashMap<String, String>,
         @QueryMap extraFilters: HashMap<String, String>,
-    ): l<CourseListModel>
+    ): Observable<CourseListModel>
 
     /**
      * encoded = true sends selectedCourses as given with no percent-encoding, so the caller must
@@ -1723,7 +1723,7 @@ interface ApiService {
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?,
         @Query("search") search: String
-    ): l<CourseListResponseModel>
+    ): Observable<CourseListResponseModel>
 
     @GET("v2/courses")
     fun getCourses(
@@ -1735,7 +1735,7 @@ interface ApiService {
         @Query("categoryId") categoryId: String?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<CourseListModel>
+    ): Observable<CourseListModel>
 
     /**
      * catFormat=deeplink is fixed in the path.
@@ -1744,30 +1744,30 @@ interface ApiService {
     fun getCategoryDeeplink(
         @Header("x-access-token") token: String,
         @Query("tabCategoryId") tabCategoryId: Int?
-    ): l<GetCategoryResponseModel>
+    ): Observable<GetCategoryResponseModel>
 
     @GET("v2/course/coursesTabList")
-    fun getCoursesTabList(@Header("x-access-token") token: String): l<TabsListModel>
+    fun getCoursesTabList(@Header("x-access-token") token: String): Observable<TabsListModel>
 
     @GET("v2/course/courseTabList/{courseId}")
     fun getCourseTabs(
         @Header("x-access-token") token: String,
         @Path("courseId") courseId: Int?
-    ): l<BatchTabsOrderSettings>
+    ): Observable<BatchTabsOrderSettings>
 
     /**
      * endSession defaults to null, which leaves it out of the query. A null courseId throws
      * because it fills a path segment.
      */
     @GET("v2/course/{courseId}")
-    fun getOnlineBatchOverview(@Header("x-access-token") token: String, @Path("courseId") courseId: Int?, @Query("storeEvent") storeEvent: Boolean?, @Query("endSession") endSession: Int? = null): l<GetOverviewModel>
+    fun getOnlineBatchOverview(@Header("x-access-token") token: String, @Path("courseId") courseId: Int?, @Query("storeEvent") storeEvent: Boolean?, @Query("endSession") endSession: Int? = null): Observable<GetOverviewModel>
 
     /**
      * This is the same path as getOnlineBatchOverview but with a non-null courseId and no extra
      * queries, parsed into a different model.
      */
     @GET("v2/course/{courseId}")
-    fun getCourseDetail(@Header("x-access-token") token: String, @Path("courseId") courseId: Int): l<GetCourseDetailModel>
+    fun getCourseDetail(@Header("x-access-token") token: String, @Path("courseId") courseId: Int): Observable<GetCourseDetailModel>
 
     /**
      * courseIds is sent without encoding, so the caller must pre-encode any reserved characters in
@@ -1779,7 +1779,7 @@ interface ApiService {
         @Query(value = "courseIds", encoded = true) courseIds: String,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
-    ): l<LiveAssigneeResponseModel>
+    ): Observable<LiveAssigneeResponseModel>
 
     @GET("v2/course/live/upcoming")
     fun getUpcomingLiveClasses(
@@ -1788,10 +1788,10 @@ interface ApiService {
         @Query("facultyClasses") facultyClasses: Int?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<UpcomingListResponseModel>
+    ): Observable<UpcomingListResponseModel>
 
     @GET("v2/course/recommended/courses")
-    fun getRecommendedCourses(@Header("x-access-token") token: String, @Query("courseId") courseId: String): l<BaseBundleModel>
+    fun getRecommendedCourses(@Header("x-access-token") token: String, @Query("courseId") courseId: String): Observable<BaseBundleModel>
 
     /**
      * The queryMap follows the same non-null key and value rule as other QueryMap parameters.
@@ -1804,17 +1804,17 @@ interface ApiService {
         @Query("recommendCourseId") recommendCourseId: Int,
         @Query("search") search: String,
         @QueryMap queryMap: Map<String, String>
-    ): l<RecommendUserResponseModel>
+    ): Observable<RecommendUserResponseModel>
 
     @POST("/v2/course/recommend/notify")
-    fun notifyRecommendation(@Header("x-access-token") token: String, @Body request: m_2): l<BaseResponseModel>
+    fun notifyRecommendation(@Header("x-access-token") token: String, @Body request: JsonObject): Observable<BaseResponseModel>
 
     @GET("v2/course/payment/gateways")
     fun getPaymentGateways(
         @Header("x-access-token") token: String,
         @Query("orgId") orgId: Int?,
         @Query("source") source: String
-    ): l<GatewaysPayloadResponse>
+    ): Observable<GatewaysPayloadResponse>
 
     /**
      * The full target comes from url. The token header is still sent even when url points at
@@ -1824,32 +1824,32 @@ interface ApiService {
     fun getGatewaysByUrl(
         @Header("x-access-token") token: String,
         @Url url: String
-    ): l<GatewaysPayloadResponse>
+    ): Observable<GatewaysPayloadResponse>
 
     @GET
     fun getCourseListByUrl(
         @Header("x-access-token") token: String,
         @Url url: String
-    ): l<CourseListModel>
+    ): Observable<CourseListModel>
 
     @GET
     fun getCategoryDataByUrl(
         @Header("x-access-token") token: String,
         @Url url: String
-    ): l<CategoryDataModel>
+    ): Observable<CategoryDataModel>
 
     /**
      * This carries no token header and no body.
      */
     @PUT
-    fun putByUrl(@Url url: String): l<BaseResponseModel>
+    fun putByUrl(@Url url: String): Observable<BaseResponseModel>
 
     @PUT
     fun putByUrlWithBody(
         @Header("x-access-token") token: String,
         @Url url: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     // Uploads raw content to a pre-signed url with the given content type
     @PUT
@@ -1867,23 +1867,23 @@ interface ApiService {
     fun deleteByUrl(
         @Header("x-access-token") token: String,
         @Url url: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @DELETE
-    fun deleteUrl(@Url url: String): l<BaseResponseModel>
+    fun deleteUrl(@Url url: String): Observable<BaseResponseModel>
 
     /**
      * This POST has no body and no token.
      */
     @POST
-    fun postByUrl(@Url url: String): l<BaseResponseModel>
+    fun postByUrl(@Url url: String): Observable<BaseResponseModel>
 
     @POST
     fun postCartByUrl(
         @Header("x-access-token") token: String,
         @Url url: String,
-        @Body params: m_2
-    ): l<CartResponseModel>
+        @Body params: JsonObject
+    ): Observable<CartResponseModel>
 
     /**
      * Every string filter and myClasses are always sent. A null studentId is omitted.
@@ -1898,15 +1898,15 @@ interface ApiService {
         @Query("search") search: String,
         @Query("filter") filter: String,
         @Query("myClasses") myClasses: Int
-    ): l<TimetableEventModel>
+    ): Observable<TimetableEventModel>
 
     // v2 url path
     @POST("v2/event/{courseId}")
     fun createEvent(
         @Header("x-access-token") token: String,
         @Path("courseId") courseId: Int?,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * createTutorEvent and updateTutorEvent share the path and differ in method, POST to create
@@ -1916,20 +1916,20 @@ interface ApiService {
     @Headers("Content-Type: application/json")
     fun createTutorEvent(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @PATCH("tutors/events")
     fun updateTutorEvent(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @DELETE("tutors/events/{id}")
     fun deleteTutorEvent(
         @Header("x-access-token") token: String,
         @Path("id") id: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * postNotifications and postNotificationsCall send the identical request. Only the return
@@ -1938,20 +1938,20 @@ interface ApiService {
     @POST("v2/notifications")
     fun postNotifications(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/notifications")
     fun postNotificationsCall(
         @Header("x-access-token") token: String,
-        @Body params: m_2
+        @Body params: JsonObject
     ): Call<BaseResponseModel>
 
     @GET("v2/notifications/receivers/data")
     fun getNotificationReceivers(
         @Header("x-access-token") token: String,
         @Query("type") type: String
-    ): l<NotificationRecipientsModel>
+    ): Observable<NotificationRecipientsModel>
 
     /**
      * PUT on one id and PUT on the collection (markAllNotificationsRead) are separate endpoints,
@@ -1961,14 +1961,14 @@ interface ApiService {
     fun markNotificationRead(
         @Header("x-access-token") token: String,
         @Path("notificationId") notificationId: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @PATCH("v2/notifications/{notificationId}")
     fun updateNotification(
         @Header("x-access-token") token: String,
         @Path("notificationId") notificationId: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * This matches updateNotification exactly but returns a single-use Call.
@@ -1977,19 +1977,19 @@ interface ApiService {
     fun updateNotificationCall(
         @Header("x-access-token") token: String,
         @Path("notificationId") notificationId: String,
-        @Body params: m_2
+        @Body params: JsonObject
     ): Call<BaseResponseModel>
 
     @PUT("v2/notifications")
     fun markAllNotificationsRead(
         @Header("x-access-token") token: String,
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @DELETE("v2/notifications/{notificationId}")
     fun deleteNotification(
         @Header("x-access-token") token: String,
         @Path("notificationId") notificationId: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     // apis for homeworks
 
@@ -2000,7 +2000,7 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("search") search: String
-    ): l<HomeworkListModel>
+    ): Observable<HomeworkListModel>
 
     /**
      * The batchId position differs from the tutor path: "student/homeworks/{batchId}" here against
@@ -2014,7 +2014,7 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("search") search: String,
         @Query("studentId") studentId: Int?
-    ): l<HomeworkListModel>
+    ): Observable<HomeworkListModel>
 
     @POST("v3/homework/notifyGenerate")
     @FormUrlEncoded
@@ -2022,14 +2022,14 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Field("assignmentId") assignmentId: Int,
         @Field("selectedStudent") selectedStudent: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("v3/{batchId}/homework")
     fun createHomework(
         @Header("x-access-token") token: String,
         @Path("batchId") batchId: Int,
-        @Body params: m_2
-    ): l<CreateHomeworkResponseModel>
+        @Body params: JsonObject
+    ): Observable<CreateHomeworkResponseModel>
 
     /**
      * This edit path sits under v2 and takes ids in the body. editHomeworkById puts the id in a v3
@@ -2038,34 +2038,34 @@ interface ApiService {
     @PATCH("v2/homeworks/edit")
     fun editHomework(
         @Header("x-access-token") token: String,
-        @Body params: m_2
+        @Body params: JsonObject
     ): Call<BaseResponseModel>
 
     @PATCH("v3/homework/edit/{homeworkId}")
     fun editHomeworkById(
         @Header("x-access-token") token: String,
         @Path("homeworkId") homeworkId: Int,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @DELETE("v3/homework/delete/{homeworkId}")
     fun deleteHomework(
         @Header("x-access-token") token: String,
         @Path("homeworkId") homeworkId: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
 
     @GET("v3/student/homework/{homeworkId}")
     fun getStudentHomeworkDetail(
         @Header("x-access-token") token: String,
         @Path("homeworkId") homeworkId: Int, @Query("studentId") studentId: Int?
-    ): l<AssignmentStudentDetailModel>
+    ): Observable<AssignmentStudentDetailModel>
 
     @GET("v3/homework/{homeworkId}")
     fun getHomeworkDetail(
         @Header("x-access-token") token: String,
         @Path("homeworkId") homeworkId: Int
-    ): l<AssignmentDetailModel>
+    ): Observable<AssignmentDetailModel>
 
     /**
      * Both ids are non-null path segments.
@@ -2074,7 +2074,7 @@ interface ApiService {
     fun getHomeworkStudentDetail(
         @Header("x-access-token") token: String,
         @Path("homeworkId") homeworkId: Int, @Path("studentId") studentId: Int
-    ): l<AssignmentStudentDetailModel>
+    ): Observable<AssignmentStudentDetailModel>
 
     /**
      * status is always sent. An empty string still appears as "status=" in the URL.
@@ -2087,49 +2087,49 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("search") search: String,
         @Query("status") status: String,
-    ): l<AssignmentStudentModel>
+    ): Observable<AssignmentStudentModel>
 
     @PATCH("v3/homework/updateStatus/{homeworkId}/{studentId}")
     fun updateHomeworkStatus(
         @Header("x-access-token") token: String,
         @Path("homeworkId") homeworkId: Int,
         @Path("studentId") studentId: Int,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v3/student/homework/resubmit/{assignmentId}")
     fun resubmitHomework(
         @Header("x-access-token") token: String,
         @Path("assignmentId") assignmentId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @PATCH("v2/homeworks/complete/{homeworkId}")
     fun completeHomework(
         @Header("x-access-token") token: String,
         @Path("homeworkId") homeworkId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v3/student/homework/addattachment/{assignmentId}")
     fun addHomeworkAttachment(
         @Header("x-access-token") token: String,
         @Path("assignmentId") assignmentId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v3/homework/bulkapprove/{assignmentId}")
     fun bulkApproveHomework(
         @Header("x-access-token") token: String,
         @Path("assignmentId") assignmentId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/storeDeeplink")
     fun storeDeeplink(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * updateSubscriberActivity and updateSubscriberActivityRx send the same request through
@@ -2138,15 +2138,15 @@ interface ApiService {
     @POST("v2/course/content/updateSubscriberActivity")
     fun updateSubscriberActivity(
         @Header("x-access-token") token: String,
-        @Body request: m_2
+        @Body request: JsonObject
     ): Call<SubscriberUpdateResponse>
 
 
     @POST("v2/course/content/updateSubscriberActivity")
     fun updateSubscriberActivityRx(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<SubscriberUpdateResponse>
+        @Body request: JsonObject
+    ): Observable<SubscriberUpdateResponse>
 
 
     /**
@@ -2171,10 +2171,10 @@ interface ApiService {
     ): Call<BaseResponseModel>
 
     @GET("v2/course/buynowsticky/graphquery")
-    fun getBuyNowSticky(@Header("x-access-token") token: String): l<DynamicCardCommonResponseModel>
+    fun getBuyNowSticky(@Header("x-access-token") token: String): Observable<DynamicCardCommonResponseModel>
 
     @DELETE("v2/course/buynowsticky/remove")
-    fun removeBuyNowSticky(@Header("x-access-token") token: String): l<BaseResponseModel>
+    fun removeBuyNowSticky(@Header("x-access-token") token: String): Observable<BaseResponseModel>
 
 
     /**
@@ -2182,50 +2182,50 @@ interface ApiService {
      * postOfflineActivity is root-relative.
      */
     @POST("v2/course/content/download/activity/offline")
-    fun postDownloadActivity(@Header("x-access-token") token: String, @Body body: m_2): Call<OfflineActivityResponse>
+    fun postDownloadActivity(@Header("x-access-token") token: String, @Body body: JsonObject): Call<OfflineActivityResponse>
 
     @POST("v2/course/content/device/offline")
-    fun postOfflineContentActivity(@Header("x-access-token") token: String, @Body body: m_2): l<BaseResponseModel>
+    fun postOfflineContentActivity(@Header("x-access-token") token: String, @Body body: JsonObject): Observable<BaseResponseModel>
 
     @POST("/v2/course/content/activity/offline")
-    fun postOfflineActivity(@Header("x-access-token") token: String, @Body body: m_2): Call<OfflineActivityResponse>
+    fun postOfflineActivity(@Header("x-access-token") token: String, @Body body: JsonObject): Call<OfflineActivityResponse>
 
     @POST("v2/course/content/view")
     fun recordContentView(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
 
     @POST("v2/course/order/create")
     fun createCourseOrder(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<CartResponseModel>
+        @Body body: JsonObject
+    ): Observable<CartResponseModel>
 
     @POST("v2/course/installment/alert")
     fun sendInstallmentAlert(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<BaseResponseModel>
+        @Body body: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/course/installment/delete")
     fun deleteInstallment(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<BaseResponseModel>
+        @Body body: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/course/installment/active")
     fun setActiveInstallment(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/course/dropcard/redemptionId")
     fun applyDropCardRedemption(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<CourseCouponApplyModel>
+        @Body body: JsonObject
+    ): Observable<CourseCouponApplyModel>
 
     /**
      * A GET carries no body, so the fixed Content-Type header here only adds a header to the
@@ -2233,13 +2233,13 @@ interface ApiService {
      */
     @GET("v2/course/config/get")
     @Headers("Content-Type: application/json")
-    fun getTaxGstConfig(@Header("x-access-token") token: String): l<TaxGstResponseModel>
+    fun getTaxGstConfig(@Header("x-access-token") token: String): Observable<TaxGstResponseModel>
 
     @POST("/v2/orgCat/map")
     fun mapOrgCategory(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<CategoryPostResponseModel>
+        @Body body: JsonObject
+    ): Observable<CategoryPostResponseModel>
 
     /**
      * pcIds is one string, so any list must be joined by the caller.
@@ -2248,20 +2248,20 @@ interface ApiService {
     fun getOrgCategories(
         @Header("x-access-token") token: String,
         @Query("pcIds") pcIds: String,
-    ): l<CategoryResponseModel>
+    ): Observable<CategoryResponseModel>
 
     @GET("v2/course/categoryList/get")
     fun getCategoryList(
         @Header("x-access-token") token: String,
         @Query("level") level: Int?,
         @Query("categoryId") categoryId: String
-    ): l<GetCategoriesModel>
+    ): Observable<GetCategoriesModel>
 
     @GET("v2/batch/tabs/{batchCode}")
     fun getBatchTabs(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String
-    ): l<BatchTabsOrderSettings>
+    ): Observable<BatchTabsOrderSettings>
 
     /**
      * The body precedes the path parameter in the declaration, which does not affect the request.
@@ -2269,27 +2269,27 @@ interface ApiService {
     @PATCH("v2/batch/tabs/{batchCode}")
     fun updateBatchTabs(
         @Header("x-access-token") token: String,
-        @Body body: m_2,
+        @Body body: JsonObject,
         @Path("batchCode") batchCode: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @PUT("/v2/course/edit")
     fun editCourse(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<BaseResponseModel>
+        @Body body: JsonObject
+    ): Observable<BaseResponseModel>
 
     @DELETE("v2/course/delete/{courseId}")
     fun deleteCourse(
         @Header("x-access-token") token: String,
         @Path("courseId") courseId: Int,
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/course/feature/status/update")
     fun updateCourseFeatureStatus(
         @Header("x-access-token") token: String,
-        @Body body: m_2,
-    ): l<BaseResponseModel>
+        @Body body: JsonObject,
+    ): Observable<BaseResponseModel>
 
     /**
      * This uses the same path as getTotalBatches but parses a different model. A null isArchive or
@@ -2304,7 +2304,7 @@ interface ApiService {
         @Query("sortBy") sortBy: String,
         @Query("studentId") studentId: Int?,
         @Query("isArchive") isArchive: Int?
-    ): l<BatchesListingModel>
+    ): Observable<BatchesListingModel>
 
     @GET("v2/batches/{batchCode}/students")
     @Headers("Content-Type: application/json")
@@ -2316,7 +2316,7 @@ interface ApiService {
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?,
         @Query("search") search: String
-    ): l<StudentListModel>
+    ): Observable<StudentListModel>
 
     @GET("v2/course/students/{courseId}")
     @Headers("Content-Type: application/json")
@@ -2326,7 +2326,7 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("search") search: String
-    ): l<StudentListModel>
+    ): Observable<StudentListModel>
 
     @GET("v2/course/content/get")
     fun getCourseContent(
@@ -2337,13 +2337,13 @@ interface ApiService {
         @Query("search") search: String,
         @Query("courseId") courseId: Int?,
         @Query("freeContent") freeContent: Int?
-    ): l<GetBatchContentModel>
+    ): Observable<GetBatchContentModel>
 
     @POST("/v2/course/content/updates/accept/{courseId}")
     fun acceptCourseUpdates(
         @Header("x-access-token") token: String,
         @Path("courseId") courseId: Int,
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
 
     @GET("v2/course/content/updates/get/{courseId}")
@@ -2352,7 +2352,7 @@ interface ApiService {
         @Path("courseId") courseId: Int,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-    ): l<GetCourseUpdatesModel>
+    ): Observable<GetCourseUpdatesModel>
 
     /**
      * This is the same filters path as getCourseFilters with paging and typeId added. Null values
@@ -2367,13 +2367,13 @@ interface ApiService {
         @Query("limit") limit: Int?,
         @Query("screenName") screenName: String,
         @Query("tabCategoryId") tabCategoryId: Int?
-    ): l<CourseFiltersResponse>
+    ): Observable<CourseFiltersResponse>
 
     @POST("/v2/course/subcategory")
     fun createSubcategory(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<NameIdModel>
+        @Body body: JsonObject
+    ): Observable<NameIdModel>
 
     /**
      * The body is parsed into the generic model rather than a typed response.
@@ -2383,13 +2383,13 @@ interface ApiService {
     fun checkBatch(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String
-    ): l<m_2>
+    ): Observable<JsonObject>
 
     @GET("v2/tutors/batches")
     fun getTutorBatches(
         @Header("x-access-token") token: String,
         @Query("tutorId") tutorId: Int?
-    ): l<GetBatchesModel>
+    ): Observable<GetBatchesModel>
 
     /**
      * getTutorBatchList and getTutorBatchesFiltered share one path. The latter only adds tutorId.
@@ -2399,7 +2399,7 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Query("filter") filter: String,
         @Query("batchType") batchType: Int?,
-    ): l<BatchBaseListModel>
+    ): Observable<BatchBaseListModel>
 
     @GET("tutors/batches")
     fun getTutorBatchesFiltered(
@@ -2407,65 +2407,65 @@ interface ApiService {
         @Query("filter") filter: String,
         @Query("batchType") batchType: Int?,
         @Query("tutorId") tutorId: Int?
-    ): l<BatchBaseListModel>
+    ): Observable<BatchBaseListModel>
 
     @DELETE("batches/{batchCode}")
     @Headers("Content-Type: application/json")
     fun deleteBatch(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("v2/org/smsRecharge")
     fun rechargeSms(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<BaseResponseModel>
+        @Body body: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/org/liveVideoRecharge")
     fun rechargeLiveVideo(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<BaseResponseModel>
+        @Body body: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v3/redeemCoins/smsRecharge")
     fun redeemCoinsForSms(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<SmsRechargeResponseModel>
+        @Body body: JsonObject
+    ): Observable<SmsRechargeResponseModel>
 
     @GET("v2/org/details/smsRecharge")
-    fun getSmsDetails(@Header("x-access-token") token: String): l<SmsDetailsModel>
+    fun getSmsDetails(@Header("x-access-token") token: String): Observable<SmsDetailsModel>
 
     @POST("/v3/utilities/sms_length")
     fun getSmsLength(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<SmsCountModel>
+        @Body body: JsonObject
+    ): Observable<SmsCountModel>
 
     @POST("v3/receiveCallBack")
     fun receiveCallback(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<CallbackRequestResponse>
+        @Body body: JsonObject
+    ): Observable<CallbackRequestResponse>
 
     @POST("v3/captureTemplateExport")
     fun captureTemplateExport(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/users/userTrack")
     fun trackUser(
         @Header("x-access-token") token: String,
-        @Body params: m_2
+        @Body params: JsonObject
     ): Call<BaseResponseModel>
 
     /**
      * No token header is sent, so this works with no logged-in user.
      */
     @POST("v3/guest/login")
-    fun guestLogin(@Body body: m_2): l<m_2>
+    fun guestLogin(@Body body: JsonObject): Observable<JsonObject>
 
     /**
      * The Boolean query is sent as the text "true" or "false".
@@ -2476,53 +2476,53 @@ interface ApiService {
         @Query("url") jwJsonSetUpUrl: String,
         @Query("contentId") contentId: String,
         @Query("offlineDownload") offlineDownload: Boolean
-    ): l<JWSignatureData>
+    ): Observable<JWSignatureData>
 
     @POST("users/devices")
     @Headers("Content-Type: application/json")
     fun addDevice(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @HTTP(method = "DELETE", path = "users/devices", hasBody = true)
     @Headers("Content-Type: application/json")
     fun deleteDevices(
         @Header("x-access-token") token: String,
-        @Body requestBody: m_2
-    ): l<BaseResponseModel>
+        @Body requestBody: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/fees/record/payment")
     fun recordFeePayment(
         @Header("x-access-token") token: String,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
-     * These fee structure calls take k_2 as the body rather than m_2, and the converter must
+     * These fee structure calls take JsonElement as the body rather than JsonObject, and the converter must
      * support that type.
      */
     @POST("/fees/structure")
     fun createFeeStructure(
         @Header("x-access-token") token: String,
-        @Body params: k_2,
+        @Body params: JsonElement,
         @Query("tutorId") tutorId: Int?
-    ): l<FeeStructurePostModel>
+    ): Observable<FeeStructurePostModel>
 
     @PATCH("/fees/structure")
     fun updateFeeStructure(
         @Header("x-access-token") token: String,
-        @Body params: k_2,
+        @Body params: JsonElement,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @DELETE("/fees/structure/{structureId}")
     fun deleteFeeStructure(
         @Header("x-access-token") token: String,
         @Path("structureId") structureId: Int,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @GET("/fees/structure")
     fun getFeeStructure(
@@ -2530,7 +2530,7 @@ interface ApiService {
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?,
         @Query("tutorId") tutorId: Int?
-    ): l<FeeStructureModel>
+    ): Observable<FeeStructureModel>
 
     @GET("/fees/transactions")
     fun getFeeTransactions(
@@ -2543,7 +2543,7 @@ interface ApiService {
         @Query("endDate") endDate: String,
         @Query("tutorId") tutorId: Int?,
         @Query("batchIds") batchIds: String
-    ): l<FeeTransactionModel>
+    ): Observable<FeeTransactionModel>
 
     /**
      * The paid, unpaid and upcoming fee summaries differ only in the fixed type query. batchIds is
@@ -2557,7 +2557,7 @@ interface ApiService {
         @Query("endDate") endDate: String,
         @Query("tutorId") tutorId: Int?,
         @Query("batchIds") batchIds: String
-    ): l<PaidSummaryModel>
+    ): Observable<PaidSummaryModel>
 
     @GET("/fees/summary?type=unpaid")
     fun getUnpaidFeesSummary(
@@ -2567,7 +2567,7 @@ interface ApiService {
         @Query("endDate") endDate: String,
         @Query("tutorId") tutorId: Int?,
         @Query("batchIds") batchIds: String
-    ): l<UnpaidSummaryModel>
+    ): Observable<UnpaidSummaryModel>
 
     @GET("/fees/summary?type=upcoming")
     fun getTutorUpcomingFees(
@@ -2577,41 +2577,41 @@ interface ApiService {
         @Query("endDate") endDate: String,
         @Query("tutorId") tutorId: Int?,
         @Query("batchIds") batchIds: String
-    ): l<UpcomingSummaryModel>
+    ): Observable<UpcomingSummaryModel>
 
     @GET("/fees/record/{recordId}")
     fun getFeeRecord(
         @Header("x-access-token") token: String,
         @Path("recordId") recordId: Int,
         @Query("tutorId") tutorId: Int?
-    ): l<FeeRecordModel>
+    ): Observable<FeeRecordModel>
 
     @PATCH("/fees/record")
     fun updateFeeRecord(
         @Header("x-access-token") token: String,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<FeeRecordResponse>
+    ): Observable<FeeRecordResponse>
 
     @POST("/fees/record")
     fun createFeeRecord(
         @Header("x-access-token") token: String,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<FeeRecordResponse>
+    ): Observable<FeeRecordResponse>
 
     @DELETE("/fees/record/{recordId}")
     fun deleteFeeRecord(
         @Header("x-access-token") token: String,
         @Path("recordId") recordId: Int,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @GET("/fees/settings")
     fun getFeeSettings(
         @Header("x-access-token") token: String,
         @Query("tutorId") tutorId: Int?
-    ): l<FeeSettingsModel>
+    ): Observable<FeeSettingsModel>
 
     /**
      * updateFeeSettings and updateFeeSettingsByTutor are identical declarations.
@@ -2619,18 +2619,18 @@ interface ApiService {
     @PATCH("/fees/settings")
     fun updateFeeSettings(
         @Header("x-access-token") token: String,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
     /**
      * This matches updateFeeSettings exactly.
      */
     @PATCH("/fees/settings")
     fun updateFeeSettingsByTutor(
         @Header("x-access-token") token: String,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * A GET on a "reminder" path returns the reminder model. Both path ids are required.
@@ -2641,61 +2641,61 @@ interface ApiService {
         @Path("recordId") recordId: Int,
         @Path("instalmentId") instalmentId: Int,
         @Query("tutorId") tutorId: Int?
-    ): l<SendReminderModel>
+    ): Observable<SendReminderModel>
 
 
 
     @GET("v2/notifications/landingPages")
     fun getLandingScreens(
         @Header("x-access-token") token: String
-    ): l<LandingScreenBaseResponseModel>
+    ): Observable<LandingScreenBaseResponseModel>
 
     @POST("/cams/graph-api")
     fun fetchPurchaseCourse(
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("cacheKey") cacheKey: String
-    ): l<PurchaseCourseResponseModel>
+    ): Observable<PurchaseCourseResponseModel>
 
     @POST("v3/customerFeedback/answer")
     fun submitCustomerFeedbackAnswer(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
 
     @GET("v3/customerFeedback/question/{childQuestionId}")
     fun getCustomerFeedbackQuestion(
         @Header("x-access-token") token: String,
         @Path("childQuestionId") childQuestionId: String
-    ): l<CustomerFeedbackResponseModel>
+    ): Observable<CustomerFeedbackResponseModel>
 
     @Headers("Content-Type: application/json")
     @PATCH("batches/{batchCode}/requests")
     fun updateBatchRequests(
-        @Header("x-access-token") token: String, @Path("batchCode") batchCode: String, @Body body: m_2
-    ): l<BaseResponseModel>
+        @Header("x-access-token") token: String, @Path("batchCode") batchCode: String, @Body body: JsonObject
+    ): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("parents/students/search")
     fun searchParentStudents(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<SearchStudentModel>
+        @Body body: JsonObject
+    ): Observable<SearchStudentModel>
 
     @GET("/v2/enquiries/sources")
     fun getEnquirySources(
         @Header("x-access-token") token: String
-    ): l<GetTutorResponse>
+    ): Observable<GetTutorResponse>
 
     @GET("/v2/enquiries/subjects")
     fun getEnquirySubjects(
         @Header("x-access-token") token: String
-    ): l<GetTutorResponse>
+    ): Observable<GetTutorResponse>
 
     @GET("/v2/tutors/get")
     fun getTutors(
         @Header("x-access-token") token: String
-    ): l<GetTutorResponse>
+    ): Observable<GetTutorResponse>
 
     /**
      * This root-relative enquiries path has no version prefix, while the list call getEnquiries
@@ -2706,22 +2706,22 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("enquiryId") enquiryId: Int,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("/enquiries")
     fun createEnquiry(
         @Header("x-access-token") token: String,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("/enquiries/{enquiryId}/activities")
     fun addEnquiryActivity(
         @Header("x-access-token") token: String,
         @Path("enquiryId") enquiryId: Int,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * status=created is fixed in the path, and tutorId is appended when non-null.
@@ -2731,16 +2731,16 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("enquiryId") enquiryId: Int,
         @Query("tutorId") tutorId: Int?
-    ): l<EnquiryListActivityModel>
+    ): Observable<EnquiryListActivityModel>
 
     @PATCH("/enquiries/{enquiryId}/activities/{activityId}")
     fun updateEnquiryActivity(
         @Header("x-access-token") token: String,
         @Path("enquiryId") enquiryId: Int,
         @Path("activityId") activityId: Int,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @GET("/enquiries/{enquiryId}/history")
     fun getEnquiryHistory(
@@ -2749,7 +2749,7 @@ interface ApiService {
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?,
         @Query("tutorId") tutorId: Int?
-    ): l<EnquiryHistoryList>
+    ): Observable<EnquiryHistoryList>
 
     /**
      * updateEnquiry and updateEnquiryTutor send the identical request.
@@ -2758,23 +2758,23 @@ interface ApiService {
     fun updateEnquiry(
         @Header("x-access-token") token: String,
         @Path("enquiryId") enquiryId: Int,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @PATCH("/enquiries/{enquiryId}")
     fun updateEnquiryTutor(
         @Header("x-access-token") token: String,
         @Path("enquiryId") enquiryId: Int,
-        @Body params: m_2,
+        @Body params: JsonObject,
         @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("v2/enquiries/message")
     fun sendEnquiryMessage(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * The path segment is "enquiry", singular, unlike the plural "enquiries" paths around it.
@@ -2784,14 +2784,14 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("enquiryId") enquiryId: Int,
         @Query("tutorId") tutorId: Int?,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/enquiries/caretaker/multiple")
     fun assignEnquiriesToCaretaker(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * Every string filter is always sent. Unused filters go out as empty values, and only limit,
@@ -2813,7 +2813,7 @@ interface ApiService {
         @Query("activitystatus") activitystatus: String,
         @Query("assignedLead") assignedLead: String,
         @Query("subject") subject: String
-    ): l<EnquiryListModel>
+    ): Observable<EnquiryListModel>
 
     /**
      * The path order is batchCode and then studentId, which differs from the parameter order. The
@@ -2824,14 +2824,14 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("studentId") studentId: Int,
         @Path("batchCode") batchCode: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @DELETE("v2/tutors/remove/parent/{studentId}/{parentId}")
     fun removeParent(
         @Header("x-access-token") token: String,
         @Path("studentId") studentId: Int,
         @Path("parentId") parentId: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * batchTestId and batchIdArray are strings. Any list must be joined by the caller.
@@ -2844,7 +2844,7 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("batchTestId") batchTestId: String,
         @Query("batchIdArray") batchIdArray: String
-    ): l<LeaderboardResponse>
+    ): Observable<LeaderboardResponse>
 
     @GET("/v2/course/content/leaderboard/{contentId}")
     fun getContentLeaderboard(
@@ -2853,7 +2853,7 @@ interface ApiService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("courseId") courseId: Int
-    ): l<LeaderboardResponse>
+    ): Observable<LeaderboardResponse>
 
     @GET("v3/batch/tests/{batchCode}")
     @Headers("Content-Type: application/json")
@@ -2864,7 +2864,7 @@ interface ApiService {
         @Query("search") search: String,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
-    ): l<BatchTestModel>
+    ): Observable<BatchTestModel>
 
     /**
      * A null batchTestId throws because it fills a path segment. A null sortType is omitted and
@@ -2880,71 +2880,71 @@ interface ApiService {
         @Query("sortBy") sortBy: String,
         @Query("sortType") sortType: Boolean?
 
-    ): l<BatchStatsModel>
+    ): Observable<BatchStatsModel>
 
     @GET("v2/batches/tests/students/{batchCode}/{batchTestId}")
     fun getBatchTestStudents(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Path("batchTestId") batchTestId: Int?
-    ): l<StudentsArrayModel>
+    ): Observable<StudentsArrayModel>
 
     @POST("v2/batches/tests")
     fun createBatchTest(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<CreateTestOkModel>
+        @Body params: JsonObject
+    ): Observable<CreateTestOkModel>
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/tests/{batchTestId}")
     fun updateBatchTest(
         @Header("x-access-token") token: String,
         @Path("batchTestId") batchTestId: Int,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/batches/tests/stats")
     fun createBatchTestStats(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @PATCH("v3/batches/tests/stats/update")
     fun updateBatchTestStats(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v3/batches/tests/create")
     fun createPracticeTest(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<CreatedPracticeTestResponse>
+        @Body params: JsonObject
+    ): Observable<CreatedPracticeTestResponse>
 
     @Headers("Content-Type: application/json")
     @PATCH("v3/batches/tests/update/{batchTestId}")
     fun updatePracticeTest(
         @Header("x-access-token") token: String,
         @Path("batchTestId") batchTestId: Int,
-        @Body params: m_2
-    ): l<CreatedPracticeTestResponse>
+        @Body params: JsonObject
+    ): Observable<CreatedPracticeTestResponse>
 
     @GET("students/tests/{batchTestId}/appear")
     fun getTestAppearLink(
         @Header("x-access-token") token: String,
         @Path("batchTestId") batchTestId: Int
-    ): l<TestLinkModel>
+    ): Observable<TestLinkModel>
 
     @GET("/v2/batches/tests/grades/stats")
     fun getGradeStats(
         @Header("x-access-token") token: String,
-    ): l<GradeResponse>
+    ): Observable<GradeResponse>
 
     @PATCH("/v2/batches/tests/grades/update/stats")
     fun updateGradeStats(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("v2/course/content/testStats/{courseId}/{testId}/{contentId}")
     @Headers("Content-Type: application/json")
@@ -2954,7 +2954,7 @@ interface ApiService {
         @Path("testId") testId: String,
         @Path("contentId") contentId: Int,
         @Query("studentId") studentId: Int?
-    ): l<StudentTestStatsModelv2>
+    ): Observable<StudentTestStatsModelv2>
 
     @GET("v2/students/batches/{batchCode}/tests/{batchTestId}/stats")
     @Headers("Content-Type: application/json")
@@ -2963,7 +2963,7 @@ interface ApiService {
         @Path("batchCode") batchCode: String,
         @Path("batchTestId") batchTestId: Int,
         @Query("studentId") studentId: Int?
-    ): l<StudentTestStatsModelv2>
+    ): Observable<StudentTestStatsModelv2>
 
     @GET("v2/tests/chapters")
     @Headers("Content-Type: application/json")
@@ -2971,7 +2971,7 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Query("subjectId") subjectId: Int,
         @Query("batchId") batchId: Int
-    ): l<NameIdModel>
+    ): Observable<NameIdModel>
 
     @GET("tests/chapters/{chapterId}/batchId/{batchId}")
     @Headers("Content-Type: application/json")
@@ -2979,7 +2979,7 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("chapterId") chapterId: Int,
         @Path("batchId") batchId: Int
-    ): l<TopicsModel>
+    ): Observable<TopicsModel>
 
     @GET("v2/batch/subjects")
     @Headers("Content-Type: application/json")
@@ -2987,26 +2987,26 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Query("courseId") courseId: Int,
         @Query("batchId") batchId: Int
-    ): l<NameIdModel>
+    ): Observable<NameIdModel>
 
     @Headers("Content-Type: application/json")
     @POST("v2/batch/subject")
     fun addBatchSubject(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<NameIdModel>
+        @Body params: JsonObject
+    ): Observable<NameIdModel>
 
     @GET("v2/batch/courses")
     @Headers("Content-Type: application/json")
     fun getBatchCourses(
         @Header("x-access-token") token: String,
         @Query("categoryId") categoryId: Int
-    ): l<NameIdModel>
+    ): Observable<NameIdModel>
 
     @GET("/v3/batches/categories")
     fun getBatchCategories(
         @Header("x-access-token") token: String
-    ): l<NameIdModel>
+    ): Observable<NameIdModel>
 
     /**
      * These suspend calls return Response, so HTTP errors must be read from the response rather
@@ -3027,7 +3027,7 @@ interface ApiService {
     @POST("analytics-api/v1/web-engage/capture")
     suspend fun captureWebEngageEvent(
         @Header("x-access-token") token: String,
-        @Body params: m_2
+        @Body params: JsonObject
     ): Response<BaseResponseModel>
 
     /**
@@ -3037,34 +3037,34 @@ interface ApiService {
     @POST("test/start")
     fun startTest(
         @Header("x-cms-access-token") token: String,
-        @Body params: m_2
-    ): l<TestGetResponse>
+        @Body params: JsonObject
+    ): Observable<TestGetResponse>
 
     @GET("test/{testId}/instructions")
     fun getTestInstructions(
         @Header("x-cms-access-token") token: String,
         @Path("testId") testId: String
-    ): l<TestInstructionsResponse>
+    ): Observable<TestInstructionsResponse>
 
     @POST("test/evaluate")
     fun evaluateTest(
         @Header("x-cms-access-token") token: String,
-        @Body params: m_2
-    ): l<SubmitTestResponse>
+        @Body params: JsonObject
+    ): Observable<SubmitTestResponse>
 
     @GET("test/{testId}/student/{studentTestId}/solutions")
     fun getTestSolutions(
         @Header("x-cms-access-token") token: String,
         @Path("testId") testId: String,
         @Path("studentTestId") studentTestId: String
-    ): l<TestSolutionResponse>
+    ): Observable<TestSolutionResponse>
 
     @PATCH("tests/stats/update")
     @Headers("Content-Type: application/json")
     fun updateTestStats(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * The student and batch attendance calls take the same queries on different paths. A null
@@ -3079,7 +3079,7 @@ interface ApiService {
         @Query("year") year: Int?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<StudentAttendanceModel>
+    ): Observable<StudentAttendanceModel>
 
     @GET("v2/attendance/tab/{batchId}")
     fun getBatchAttendance(
@@ -3090,7 +3090,7 @@ interface ApiService {
         @Query("year") year: Int?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<StudentAttendanceModel>
+    ): Observable<StudentAttendanceModel>
 
     /**
      * A GET changes state here, with isActive passed as a query value.
@@ -3099,33 +3099,33 @@ interface ApiService {
     fun setStudentInactive(
         @Header("x-access-token") token: String,
         @Query("studentId") studentId: Int,
-        @Query("isActive") isActive: Int):l<BaseResponseModel>
+        @Query("isActive") isActive: Int):Observable<BaseResponseModel>
 
     @PATCH("v2/batches/student/changeStatus")
     fun changeBatchStudentStatus(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("batches/students/multiple")
     fun addStudentsToMultipleBatches(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v3/update/parentToStudent/{batchCode}")
     fun convertParentToStudent(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body request: m_2
-    ): l<AddStudentErrorModel>
+        @Body request: JsonObject
+    ): Observable<AddStudentErrorModel>
 
     @GET("v2/batches/attendance/history/{batchId}")
     @Headers("Content-Type: application/json")
     fun getAttendanceHistory(
         @Header("x-access-token") token: String, @Path("batchId") batchId: Int,
         @Query("attDate") attDate: String, @Query("classId") classId: Int?
-    ): l<GetAttendanceModel>
+    ): Observable<GetAttendanceModel>
 
     /**
      * markBatchAttendance and submitBatchAttendance share the path. PATCH updates and POST
@@ -3136,36 +3136,36 @@ interface ApiService {
     fun markBatchAttendance(
         @Header("x-access-token") token: String,
         @Path("batchId") batchId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/batches/markAttendance/{batchId}")
     @Headers("Content-Type: application/json")
     fun submitBatchAttendance(
         @Header("x-access-token") token: String,
         @Path("batchId") batchId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/attendance/remarks")
     fun updateAttendanceRemarks(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/attendance/feedback")
     fun sendAttendanceFeedback(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("/v2/live/classes/before")
     fun getLiveClassesBefore(
         @Header("x-access-token") token: String,
         @Query("type") type: Int?,
         @Query("entityId") entityId: Int?
-    ): l<LiveDataResponseModel>
+    ): Observable<LiveDataResponseModel>
 
     /**
      * joinHmsSession and joinHmsSessionV3 post the same body to one path and differ only in the
@@ -3175,14 +3175,14 @@ interface ApiService {
     fun joinHmsSession(
         @Header("x-access-token") token: String,
         @Body request: JoinLiveSessionRequest
-    ): l<CreateLiveSessionResponseModel>
+    ): Observable<CreateLiveSessionResponseModel>
 
 
     @POST("/v3/mm/session/join")
     fun joinHmsSessionV3(
         @Header("x-access-token") token: String,
         @Body request: JoinLiveSessionRequest
-    ): l<JoinHmsSessionResponseV3>
+    ): Observable<JoinHmsSessionResponseV3>
 
     /**
      * getLiveSession, getLiveSessionDetails and getLiveSessionStatus issue the same GET and parse
@@ -3193,37 +3193,37 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Query("sessionId") sessionId: Int?,
         @Query("entityType") entityType: String,
-    ): l<LiveDataResponseModel>
+    ): Observable<LiveDataResponseModel>
 
     @POST("v2/live/agora/session")
     fun getAgoraSession(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<LiveDataResponseModel>
+        @Body params: JsonObject
+    ): Observable<LiveDataResponseModel>
 
     @POST("v2/live/session")
     fun getLiveSessionByBody(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<LiveDataResponseModel>
+        @Body params: JsonObject
+    ): Observable<LiveDataResponseModel>
 
 
     @POST("v2/live/create/new")
     fun createOvLiveSession(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<CreateOVLiveSessionResponseModel>
+        @Body request: JsonObject
+    ): Observable<CreateOVLiveSessionResponseModel>
 
     @POST("/v1/100ms/joinSession")
     fun joinHMSSession(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<JoinHMSSessionResponseModel>
+        @Body request: JsonObject
+    ): Observable<JoinHMSSessionResponseModel>
 
     @POST("/v1/100ms/getStreamUrl")
     suspend fun getHmsStreamUrl(
         @Header("x-access-token") token: String,
-        @Body request: m_2
+        @Body request: JsonObject
     ): Response<HmsStreamUrlResponse>
 
     /**
@@ -3233,38 +3233,38 @@ interface ApiService {
     fun deleteLiveSession(
         @Header("x-access-token") token: String,
         @Path("sessionId") sessionId: Int?,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @DELETE("/v2/live/classes/createSession/{sessionId}")
     fun deleteLiveSessionCreate(
         @Header("x-access-token") token: String,
         @Path("sessionId") sessionId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/live/classes/createSession")
     fun createLiveSessionMm(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<CreateLiveSessionResponseModel>
+        @Body request: JsonObject
+    ): Observable<CreateLiveSessionResponseModel>
 
     @POST("/v3/mm/session")
     fun createLiveSessionV2(
         @Header("x-access-token") token: String,
         @Body request: LiveSessionRequest
-    ): l<CreateLiveSessionResponseModel>
+    ): Observable<CreateLiveSessionResponseModel>
 
     @PATCH("/v3/mm/session")
     fun updateLiveSession(
         @Header("x-access-token") token: String,
         @Body request: LiveSessionRequest
-    ): l<CreateLiveSessionResponseModel>
+    ): Observable<CreateLiveSessionResponseModel>
 
     @PATCH("/v2/live/classes/createSession")
     fun updateCreateSession(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<CreateLiveSessionResponseModel>
+        @Body request: JsonObject
+    ): Observable<CreateLiveSessionResponseModel>
 
     /**
      * startLiveSession and startMmSession hit the same path with different request and response
@@ -3274,77 +3274,77 @@ interface ApiService {
     fun startLiveSession(
         @Header("x-access-token") token: String,
         @Body request: LiveSessionEndRequest
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("/v3/mm/session/start")
     fun startMmSession(
         @Header("x-access-token") token: String,
         @Body request: StartLiveSessionRequest
-    ): l<GetLiveSessionDetailsResponse>
+    ): Observable<GetLiveSessionDetailsResponse>
 
     @POST("/v2/live/classes/schedule/createSession")
     fun createScheduledSession(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<CreateLiveSessionResponseModel>
+        @Body request: JsonObject
+    ): Observable<CreateLiveSessionResponseModel>
 
     @PUT("v2/live/schedule/update")
     fun updateLiveSchedule(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<CreateOVLiveSessionResponseModel>
+        @Body request: JsonObject
+    ): Observable<CreateOVLiveSessionResponseModel>
 
     @PATCH("v2/live/classes/session/start/{sessionId}")
     fun startOvLiveSession(
         @Header("x-access-token") token: String,
         @Path("sessionId") sessionId: Int,
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("v2/live/create/student")
     fun createStudentLiveSession(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<GetExistingSessionResponseModel>
+        @Body request: JsonObject
+    ): Observable<GetExistingSessionResponseModel>
 
     @POST("v2/live/classes/student")
     fun createStudentLiveClass(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<CreateLiveSessionResponseModel>
+        @Body request: JsonObject
+    ): Observable<CreateLiveSessionResponseModel>
 
     @GET("/v2/live/classes/{sessionId}")
     fun getMmSession(
         @Header("x-access-token") token: String,
         @Path("sessionId") sessionId: Int?
-    ): l<GetLiveSessionDetailsResponse>
+    ): Observable<GetLiveSessionDetailsResponse>
 
     @GET("/v3/mm/session")
     fun getLiveSessionDetails(
         @Header("x-access-token") token: String,
         @Query("sessionId") sessionId: Int?,
         @Query("entityType") entityType: String
-    ): l<GetLiveSessionDetailsResponse>
+    ): Observable<GetLiveSessionDetailsResponse>
 
     @GET("/v3/mm/session")
     fun getLiveSessionStatus(
         @Header("x-access-token") token: String,
         @Query("sessionId") sessionId: Int?,
         @Query("entityType") entityType: String
-    ): l<GetExistingSessionResponseModel>
+    ): Observable<GetExistingSessionResponseModel>
 
     @GET("v2/live/get/existing/{sessionId}")
     fun getExistingLiveSession(
         @Header("x-access-token") token: String,
         @Path("sessionId") sessionId: Int?,
         @Query("isAgora") isAgora: Int?
-    ): l<GetExistingSessionResponseModel>
+    ): Observable<GetExistingSessionResponseModel>
 
     @GET("/v2/course/live/videos")
     fun getLiveClassVideos(
         @Header("x-access-token") token: String,
         @Query("sessionId") sessionId: Int?,
         @Query("isAgora") isAgora: Int?
-    ): l<LiveClassInfoResponseModel>
+    ): Observable<LiveClassInfoResponseModel>
 
     @GET("/v2/live/classes/list/videos")
     fun getLiveClassVideoList(
@@ -3354,7 +3354,7 @@ interface ApiService {
         @Query("search") search: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<LiveClassListingResponseModel>
+    ): Observable<LiveClassListingResponseModel>
 
     @GET("/v2/course/live/list/videos")
     fun getCourseLiveVideoList(
@@ -3364,14 +3364,14 @@ interface ApiService {
         @Query("search") search: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<LiveClassListingResponseModel>
+    ): Observable<LiveClassListingResponseModel>
 
     @PUT("v2/live/start/{sessionId}")
     fun startLiveClass(
         @Header("x-access-token") token: String,
         @Path("sessionId") sessionId: Int,
-        @Body body: m_2
-    ): l<CreateOVLiveSessionResponseModel>
+        @Body body: JsonObject
+    ): Observable<CreateOVLiveSessionResponseModel>
 
     /**
      * The fixed header has no space after the colon. Retrofit trims it, so the header is the same
@@ -3383,28 +3383,28 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("sessionId") sessionId: Int,
         @Query("tutorOffline") tutorOffline: Int?,
-        @Body body: m_2,
-    ): l<EndLiveClassResponseModel>
+        @Body body: JsonObject,
+    ): Observable<EndLiveClassResponseModel>
 
     @PATCH("v2/live/classes/session/end/{sessionId}")
     fun endClassSession(
         @Header("x-access-token") token: String,
         @Path("sessionId") sessionId: Int,
         @Query("tutorOffline") tutorOffline: Int?
-    ): l<SessionEndResponseModel>
+    ): Observable<SessionEndResponseModel>
 
 
     @DELETE("v2/live/classes/{id}")
     fun deleteLiveClass(
         @Header("x-access-token") token: String,
         @Path("id") id: Int
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @HTTP(hasBody = true, method = "DELETE", path = "/v3/mm/session")
     fun deleteMmSession(
         @Header("x-access-token") token: String,
         @Body request: LiveSessionEndRequest
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * endLiveSessionAlt and endLiveSessionPost share one path and differ only in the parsed model.
@@ -3413,26 +3413,26 @@ interface ApiService {
     fun endLiveSessionAlt(
         @Header("x-access-token") token: String,
         @Body request: LiveSessionEndRequest
-    ): l<EndLiveClassResponseModel>
+    ): Observable<EndLiveClassResponseModel>
 
     @POST("/v3/mm/session/end")
     fun endLiveSessionPost(
         @Header("x-access-token") token: String,
         @Body request: LiveSessionEndRequest
-    ): l<SessionEndResponseModel>
+    ): Observable<SessionEndResponseModel>
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/live/video/delete/{id}")
     fun deleteLiveVideo(
         @Header("x-access-token") token: String,
         @Path("id") id: Int,
-        @Body request: m_2,
-    ): l<BaseResponseModel>
+        @Body request: JsonObject,
+    ): Observable<BaseResponseModel>
 
     @POST("v2/course/student/address")
     fun addShipmentAddress(
         @Header("x-access-token") token: String,
         @Body request: AddShipmentAddressModel
-    ): l<ShipmentAddressSaveResponse>
+    ): Observable<ShipmentAddressSaveResponse>
 
     /**
      * A null id throws because it fills a path segment.
@@ -3442,29 +3442,29 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("id") id: Int?,
         @Body request: AddShipmentAddressModel
-    ): l<ShipmentAddressSaveResponse>
+    ): Observable<ShipmentAddressSaveResponse>
 
     @DELETE("v2/course/student/address/{id}")
     fun deleteShipmentAddress(
         @Header("x-access-token") token: String,
         @Path("id") id: Int?,
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @GET("v2/course/student/address")
     fun getShipmentAddress(
         @Header("x-access-token") token: String
-    ): l<ShipmentAddressResponse>
+    ): Observable<ShipmentAddressResponse>
 
     @POST("v2/course/content/test/subjective/submit")
     fun submitSubjectiveTest(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<SubmitTestResponseModel>
+        @Body request: JsonObject
+    ): Observable<SubmitTestResponseModel>
 
     @GET("v2/org/details/liveRecharge")
     fun getLiveRechargeDetails(
         @Header("x-access-token") token: String
-    ): l<LiveStreamResponseModel>
+    ): Observable<LiveStreamResponseModel>
 
     /**
      * The two status calls share a path. One scopes by batchCode, the other by type and orgId.
@@ -3474,7 +3474,7 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("youtubeKey") youtubeKey: String,
         @Query("batchCode") batchCode: String,
-    ): l<ResourceStatusResponseModel>
+    ): Observable<ResourceStatusResponseModel>
 
     @GET("v3/resource/video/status/{youtubeKey}")
     fun getResourceVideoStatusByOrg(
@@ -3482,64 +3482,64 @@ interface ApiService {
         @Path("youtubeKey") youtubeKey: String,
         @Query("type") type: String,
         @Query("orgId") orgId: Int,
-    ): l<ResourceStatusResponseModel>
+    ): Observable<ResourceStatusResponseModel>
 
     @POST("v2/course/cart/signedPayload")
     fun getSignedPayload(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<SignedPayloadResponse>
+        @Body body: JsonObject
+    ): Observable<SignedPayloadResponse>
 
     @POST("v2/course/cart/addNew")
     fun addCartItem(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<CartResponseModel>
+        @Body body: JsonObject
+    ): Observable<CartResponseModel>
 
     @POST("v2/course/cart/subscribe")
     fun subscribeCart(
         @Header("x-access-token") token: String,
-        @Body body: m_2
-    ): l<SubscribeCartResponseModel>
+        @Body body: JsonObject
+    ): Observable<SubscribeCartResponseModel>
 
     @POST("v2/course/purchase")
     fun purchaseCourse(
         @Header("x-access-token") token: String,
-        @Body params: m_2
-    ): l<BaseResponseModel>
+        @Body params: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/tutors/register")
     fun tutorRegister(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @PATCH("v2/batches/archive")
     fun archiveBatches(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<ArchiveBatchesResponse>
+        @Body request: JsonObject
+    ): Observable<ArchiveBatchesResponse>
 
     @GET("/v2/blockedPackages")
     fun getBlockedPackages(
         @Header("x-access-token") token: String
-    ): l<BlockedPackagesResponseModel>
+    ): Observable<BlockedPackagesResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("batches/{batchCode}/coowners")
     fun addBatchCoowners(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body request: m_2
-    ): l<AddCoownerResponseV2>
+        @Body request: JsonObject
+    ): Observable<AddCoownerResponseV2>
 
     @Headers("Content-Type: application/json")
     @POST("v2/batches/coowners/{batchCode}")
     fun addBatchCoownersV2(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
-        @Body request: m_2
-    ): l<AddFacultyContactsModel>
+        @Body request: JsonObject
+    ): Observable<AddFacultyContactsModel>
 
     @GET("v2/batch/coowner/{batchCode}")
     @Headers("Content-Type: application/json")
@@ -3547,7 +3547,7 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Query("ownerType") ownerType: Int?
-    ): l<NameIdModel>
+    ): Observable<NameIdModel>
 
     /**
      * The batch is addressed by numeric id here, while the add calls use batchCode.
@@ -3557,48 +3557,48 @@ interface ApiService {
     fun removeBatchCoowners(
         @Header("x-access-token") token: String,
         @Path("batchId") batchId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/batches/multiple/appDownloads")
     fun sendAppDownloadsToBatches(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("tutor/broadcast")
     fun sendTutorBroadcast(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("tutors/courses")
     fun addTutorCourses(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<NameIdModelV1>
+        @Body request: JsonObject
+    ): Observable<NameIdModelV1>
 
     @POST("tutors/update/profile")
     fun updateTutorProfile(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("/v2/profiles/users/details/update")
     fun updateProfileUserDetails(
         @Header("x-access-token") token: String,
         @Query("userId") userId: Int,
-        @Body request: m_2
-    ): l<BaseResponseModel>
+        @Body request: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("/v2/profiles/users/tabs")
     fun getProfileTabs(
         @Header("x-access-token") token: String,
         @Query("userId") userId: Int
-    ): l<TabsResponseModel>
+    ): Observable<TabsResponseModel>
 
     /**
      * The profile data calls share one path, and tabCategoryId chooses the data returned. Each
@@ -3609,14 +3609,14 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Query("userId") userId: Int,
         @Query("tabCategoryId") tabCategoryId: Int
-    ): l<InfoResponseModel>
+    ): Observable<InfoResponseModel>
 
     @GET("/v2/profiles/users/data")
     fun getProfileAssignments(
         @Header("x-access-token") token: String,
         @Query("userId") userId: Int,
         @Query("tabCategoryId") tabCategoryId: Int
-    ): l<TabListResponseDataModel<AssignmentModel>>
+    ): Observable<TabListResponseDataModel<AssignmentModel>>
 
     /**
      * Every filter string is always sent, with empty values when not in use.
@@ -3631,14 +3631,14 @@ interface ApiService {
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
         @Query("testType") testType: String
-    ): l<TabListResponseDataModel<AssignmentModel>>
+    ): Observable<TabListResponseDataModel<AssignmentModel>>
 
     @GET("/v2/profiles/users/data")
     fun getProfileCourses(
         @Header("x-access-token") token: String,
         @Query("userId") userId: Int,
         @Query("tabCategoryId") tabCategoryId: Int
-    ): l<CoursesTabResponse>
+    ): Observable<CoursesTabResponse>
 
     @GET("/v2/profiles/users/data")
     fun getProfilePerformance(
@@ -3646,7 +3646,7 @@ interface ApiService {
         @Query("userId") userId: Int,
         @Query("tabCategoryId") tabCategoryId: Int,
         @Query("subTabId") subTabId: Int
-    ): l<PerformanceResponseModel>
+    ): Observable<PerformanceResponseModel>
 
     @GET("/v2/profiles/users/data")
     fun getProfilePerformanceFiltered(
@@ -3659,47 +3659,47 @@ interface ApiService {
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
         @Query("testType") testType: String
-    ): l<PerformanceResponseModel>
+    ): Observable<PerformanceResponseModel>
 
     @GET("/v2/profiles/users/data")
     fun getProfilePayments(
         @Header("x-access-token") token: String,
         @Query("userId") userId: Int,
         @Query("tabCategoryId") tabCategoryId: Int
-    ): l<PaymentsResponseModel>
+    ): Observable<PaymentsResponseModel>
 
     @GET("/v2/profiles/users/data")
     fun getProfileBatchProgress(
         @Header("x-access-token") token: String,
         @Query("userId") userId: Int,
         @Query("tabCategoryId") tabCategoryId: Int
-    ): l<TabListResponseDataModel<BatchProgressModel>>
+    ): Observable<TabListResponseDataModel<BatchProgressModel>>
 
     @GET("students/dashboard")
     fun getStudentDashboard(
         @Header("x-access-token") token: String,
         @Query("studentId") studentId: Int?
-    ): l<StudentDashboardModel>
+    ): Observable<StudentDashboardModel>
 
     @GET("students/dashboard/batches/{batchCode}")
     fun getStudentBatchDashboard(
         @Header("x-access-token") token: String,
         @Path("batchCode") batchCode: String,
         @Query("studentId") studentId: Int?
-    ): l<StudentBatchTestModel>
+    ): Observable<StudentBatchTestModel>
 
     @GET("students/{studentId}/batches/{batchCode}/details")
     fun getStudentBatchDetails(
         @Header("x-access-token") token: String,
         @Path("studentId") studentId: Int,
         @Path("batchCode") batchCode: String
-    ): l<StudentDetailsModel>
+    ): Observable<StudentDetailsModel>
 
     @POST("v3/users/verifyemail/update")
     fun verifyEmailOtp(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<VerifyOtpEmailResponseModel>
+        @Body request: JsonObject
+    ): Observable<VerifyOtpEmailResponseModel>
 
     /**
      * The email goes in a path segment and is percent-encoded. Reserved characters are escaped by
@@ -3709,12 +3709,12 @@ interface ApiService {
     fun verifyEmail(
         @Header("x-access-token") token: String,
         @Path("emailID") emailId: String
-    ): l<VerifyEmailResponseModel>
+    ): Observable<VerifyEmailResponseModel>
 
     @GET("/v2/org/home/tabs")
     fun getHomeTabs(
         @Header("x-access-token") token: String
-    ): l<BottomTabsResponse>
+    ): Observable<BottomTabsResponse>
 
     /**
      * Without a leading slash this appends to the base path, while getCreditInfo starts from the
@@ -3725,24 +3725,24 @@ interface ApiService {
         @Header("x-access-token") token: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<CreditsModel>
+    ): Observable<CreditsModel>
 
     @GET("/credits/info")
     fun getCreditInfo(
         @Header("x-access-token") token: String
-    ): l<CreditInfoModel>
+    ): Observable<CreditInfoModel>
 
     @GET("v2/changemakers")
     fun getChangemakers(
         @Header("x-access-token") token: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<CounsellingModel>
+    ): Observable<CounsellingModel>
 
     @GET("v3/posterTemplateCategories")
     fun getPosterTemplateCategories(
         @Header("x-access-token") token: String
-    ): l<PosterFilterTagsResponseModel>
+    ): Observable<PosterFilterTagsResponseModel>
 
     @GET("v3/marketingCollateral")
     fun getPosters(
@@ -3750,7 +3750,7 @@ interface ApiService {
         @Query("categoryId") categoryId: Int,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<PostersModel>
+    ): Observable<PostersModel>
 
     @GET("v3/marketingVideoCollateral/template/{templateId}")
     fun getVideoTemplateForm(
@@ -3758,25 +3758,25 @@ interface ApiService {
         @Path("templateId") templateId: String,
         @Query("courseId") courseId: String,
         @Query("batchId") batchId: String
-    ): l<GrowVideoTemplateFormModel>
+    ): Observable<GrowVideoTemplateFormModel>
 
     @GET("v3/marketingVideoCollateral/video/list")
     fun getMyVideoTemplates(
         @Header("x-access-token") token: String,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l<MyVideosTemplatesModel>
+    ): Observable<MyVideosTemplatesModel>
 
     @POST("v3/marketingVideoCollateral/video/create")
     fun createVideoTemplate(
         @Header("x-access-token") token: String,
-        @Body request: m_2
-    ): l<CreateVideoTemplateResponseModel>
+        @Body request: JsonObject
+    ): Observable<CreateVideoTemplateResponseModel>
 
     @DELETE("v3/marketingVideoCollateral/video/delete/{videoId}")
     fun deleteVideoTemplate(
         @Header("x-access-token") token: String,
         @Path("videoId") videoId: String
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
 }
