@@ -64,7 +64,7 @@ class PostFeedbackFragment : BottomSheetDialogFragment() {
     private fun handleDialogShow(di: DialogInterface) {
         // The cast throws if the dialog or the sheet view is missing, so this relies on the show
         // listener firing only after the sheet exists.
-        val bottomSheet = dialog?.findViewById<View>(com.draw.vj.R.id.design_bottom_sheet) as FrameLayout
+        val bottomSheet = dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
@@ -91,11 +91,10 @@ class PostFeedbackFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = PostFeedbackBinding.inflate(inflater, container, false)
-        val view = binding.root
         // Must be requested before the window content is set, which is why it sits in
         // onCreateView.
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        return view
+        return binding.root
     }
 
     override fun onStart() {
