@@ -85,7 +85,7 @@ class BatchResourcesPresenterImpl<V : BatchResourcesView> @Inject constructor(
 
         // A response with no data leaves the view without a callback after loading is hidden.
         model.data?.let { batch ->
-            batch.let { getMvpView().onBatchDetailFetched(it) }
+            getMvpView().onBatchDetailFetched(batch)
         }
     }
 

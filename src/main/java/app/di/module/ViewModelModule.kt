@@ -95,7 +95,7 @@ abstract class ViewModelModule {
    */
   @Binds
   @IntoMap @ClassKey(TestViewModel::class)
-  abstract fun bindTestViewModel(contentViewModel: TestViewModel) : ViewModel
+  abstract fun bindTestViewModel(testViewModel: TestViewModel) : ViewModel
 
   @Binds
   @IntoMap @ClassKey(NotesViewModel::class)
@@ -239,7 +239,7 @@ abstract class ViewModelModule {
    */
   @Binds
   @IntoMap @ClassKey(ApiViewModel::class)
-  abstract fun bindApiViewModel(landingViewModel: ApiViewModel): ViewModel
+  abstract fun bindApiViewModel(apiViewModel: ApiViewModel): ViewModel
   @Binds
   @IntoMap @ClassKey(CourseOverviewViewModel::class)
   abstract fun bindCourseOverviewViewModel(courseOverviewViewModel: CourseOverviewViewModel): ViewModel
@@ -269,7 +269,7 @@ abstract class ViewModelModule {
    */
   @Binds
   @IntoMap @ClassKey(DashboardCardViewModel::class)
-  abstract fun bindDashboardCardViewModel(shortsViewModel: DashboardCardViewModel): ViewModel
+  abstract fun bindDashboardCardViewModel(dashboardCardViewModel: DashboardCardViewModel): ViewModel
 
   @Binds
   @IntoMap @ClassKey(ContactViewModel::class)

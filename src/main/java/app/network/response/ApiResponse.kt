@@ -53,7 +53,7 @@ sealed class ApiResponse<out T> {
             )
           )
         } else ApiSuccessResponse(
-          body!!
+          body
         )
       } else {
         // Non-2xx responses are turned into an exception by ViewUtils, using the Retrofit

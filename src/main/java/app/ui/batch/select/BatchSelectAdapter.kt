@@ -91,10 +91,10 @@ class BatchSelectAdapter(private var context: Context, private var batches: Arra
         }
 
         private fun handleItemClick(view: View) {
-            // A position of -1 means the holder is no longer tied to an item, so the click is
+            // NO_POSITION means the holder is no longer tied to an item, so the click is
             // ignored.
             adapterPosition.let {
-                if (it == -1) {
+                if (it == RecyclerView.NO_POSITION) {
                     return
                 }
             }

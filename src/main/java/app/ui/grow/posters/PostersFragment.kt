@@ -247,8 +247,7 @@ class PostersFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentPostersBinding.inflate(layoutInflater, container, false)
 
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {

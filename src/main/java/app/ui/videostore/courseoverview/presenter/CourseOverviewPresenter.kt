@@ -379,9 +379,9 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
             getDataManager().getCourseListByUrl(getDataManager().accessToken(), resourceUrl)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe({ couponResponse: CourseListModel ->
+                .subscribe({ courseListModel: CourseListModel ->
                     if (!isViewAttached()) return@subscribe
-                    getView().showCourseList(courseId, couponResponse.getCourseList())
+                    getView().showCourseList(courseId, courseListModel.getCourseList())
                 }, { throwable: Throwable? ->
                     if (!isViewAttached()) return@subscribe
                 })
