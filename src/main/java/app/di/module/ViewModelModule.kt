@@ -89,10 +89,6 @@ abstract class ViewModelModule {
   @IntoMap @ClassKey(ContentViewModel::class)
   abstract fun bindContentViewModel(contentViewModel: ContentViewModel) : ViewModel
 
-  /**
-   * The parameter name does not match the type, but Dagger binds by type, so this still binds
-   * TestViewModel.
-   */
   @Binds
   @IntoMap @ClassKey(TestViewModel::class)
   abstract fun bindTestViewModel(testViewModel: TestViewModel) : ViewModel
@@ -234,9 +230,6 @@ abstract class ViewModelModule {
   @IntoMap @ClassKey(LiveSessionStateViewModel::class)
   abstract fun bindLiveSessionStateViewModel(liveSessionStateViewModel: LiveSessionStateViewModel): ViewModel
 
-  /**
-   * The parameter name does not match ApiViewModel, but only the type is used.
-   */
   @Binds
   @IntoMap @ClassKey(ApiViewModel::class)
   abstract fun bindApiViewModel(apiViewModel: ApiViewModel): ViewModel
@@ -264,9 +257,6 @@ abstract class ViewModelModule {
   @IntoMap @ClassKey(LivePollViewModel::class)
   abstract fun bindLivePollViewModel(livePollViewModel: LivePollViewModel): ViewModel
 
-  /**
-   * Same case: the name differs from DashboardCardViewModel, and only the type counts.
-   */
   @Binds
   @IntoMap @ClassKey(DashboardCardViewModel::class)
   abstract fun bindDashboardCardViewModel(dashboardCardViewModel: DashboardCardViewModel): ViewModel
