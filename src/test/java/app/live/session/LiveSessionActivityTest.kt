@@ -77,7 +77,7 @@ class LiveSessionActivityTest {
     @Test
     fun aPostedPollShowsSortedOptionsMarksOnlyTheFirstChoiceAndSendsEveryTap() = withScreen("student") { scenario ->
         // A poll without a question before it leaves the next one's question shown.
-        post(CreatedPollData("p0", null, arrayListOf(), null))
+        post(CreatedPollData("p0", null, null, null))
         post(poll())
         scenario.onActivity { activity ->
             assertEquals(true, activity.visible(R.id.question_tv))
